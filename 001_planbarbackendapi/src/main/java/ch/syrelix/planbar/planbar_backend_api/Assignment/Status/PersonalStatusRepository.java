@@ -1,0 +1,73 @@
+package ch.syrelix.planbar.planbar_backend_api.Assignment.Status;
+
+import javax.transaction.Transactional;
+
+import org.springframework.data.jpa.repository.JpaRepository;
+import org.springframework.data.jpa.repository.Modifying;
+import org.springframework.data.jpa.repository.Query;
+import org.springframework.data.repository.query.Param;
+
+public interface PersonalStatusRepository extends JpaRepository<PersonalStatus, Long> {
+
+    PersonalStatus findPersonalStatusById(Long id);
+    boolean existsPersonalStatusById(Long id);
+
+    @Query(value = "SELECT status FROM personal_status a WHERE a.user_id = ?1 AND a.personal_plan_bar_id = ?2", nativeQuery = true)
+    Long findStatusForAssignment(String userId, String assignmentId);
+
+    @Query(value = "SELECT priority FROM personal_status a WHERE a.user_id = ?1 AND a.personal_plan_bar_id = ?2", nativeQuery = true)
+    Long findPriorityForAssignment(String userId, String assignmentId);
+
+    @Modifying
+    @Transactional
+    @Query(value = "UPDATE personal_status a SET a.status = ?3 where a.user_id = ?1 AND a.personal_plan_bar_id = ?2", nativeQuery=true)
+    void patchStatus(@Param("id") String userId, @Param("id") String assignmentId, @Param("status") int status);
+
+    @Modifying
+    @Transactional
+    @Query(value = "UPDATE personal_status a SET a.priority = ?3 where a.user_id = ?1 AND a.personal_plan_bar_id = ?2", nativeQuery=true)
+    void patchPriority(@Param("id") String userId, @Param("id") String assignmentId, @Param("status") int priority);
+
+    @Modifying
+    @Transactional
+    @Query(value = "UPDATE personal_status a SET a.personal_preference = ?3 where a.user_id = ?1 AND a.personal_plan_bar_id = ?2", nativeQuery=true)
+    void patchPersonalPreference(@Param("id") String userId, @Param("id") String assignmentId, @Param("status") int personalPreference);
+
+    @Modifying
+    @Transactional
+    @Query(value = "UPDATE personal_status a SET a.ranking = ?3 where a.user_id = ?1 AND a.personal_plan_bar_id = ?2", nativeQuery=true)
+    void patchRanking(@Param("id") String userId, @Param("id") String assignmentId, @Param("status") int ranking);
+
+    @Modifying
+    @Transactional
+    @Query(value = "UPDATE personal_status a SET a.extra_dates = ?3 where a.user_id = ?1 AND a.personal_plan_bar_id = ?2", nativeQuery=true)
+    void patchExtraDates(String userId, String assignmentId, String extraDates);
+
+    @Modifying
+    @Transactional
+    @Query(value = "UPDATE personal_status a SET a.workload_minutes_total = ?3 where a.user_id = ?1 AND a.personal_plan_bar_id = ?2", nativeQuery=true)
+    void patchWorkloadMinutesTotal(@Param("id") String userId, @Param("id") String assignmentId, @Param("status") int workloadMinutesTotal);
+
+    @Modifying
+    @Transactional
+    @Query(value = "UPDATE personal_status a SET a.days_to_prepare_total = ?3 where a.user_id = ?1 AND a.personal_plan_bar_id = ?2", nativeQuery=true)
+    void patchDaysToPrepare(@Param("id") String userId, @Param("id") String assignmentId, @Param("status") int daysToPrepareTotal);
+
+    @Modifying
+    @Transactional
+    @Query(value = "UPDATE personal_status a SET a.workload_minutes_done = ?3 where a.user_id = ?1 AND a.personal_plan_bar_id = ?2", nativeQuery=true)
+    void patchWorkloadMinutesDone(@Param("id") String userId, @Param("id") String assignmentId, @Param("status") int workloadMinutesDone);
+
+    @Modifying
+    @Transactional
+    @Query(value = "UPDATE personal_status a SET a.notes = ?3 where a.user_id = ?1 AND a.personal_plan_bar_id = ?2", nativeQuery=true)
+    void patchNotes(@Param("id") String userId, @Param("id") String assignmentId, @Param("status") String notes);
+
+    PersonalStatus findPersonalStatusByUserIdAndPersonalPlanBarId(Long userId, Long personalPlanBarId);
+    boolean existsPersonalStatusByUserIdAndPersonalPlanBarId(Long userId, Long personalPlanBarId);
+
+    @Modifying
+    @Transactional
+    @Query(value = "DELETE FROM personal_status WHERE personal_plan_bar_id=?1", nativeQuery = true)
+    void deleteByPersonalPlanBarId(Long personalPlanBarId);
+}

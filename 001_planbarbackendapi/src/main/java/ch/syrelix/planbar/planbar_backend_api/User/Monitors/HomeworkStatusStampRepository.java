@@ -1,0 +1,7 @@
+package ch.syrelix.planbar.planbar_backend_api.User.Monitors;
+
+import org.springframework.data.jpa.repository.JpaRepository;
+
+public interface HomeworkStatusStampRepository extends JpaRepository<HomeworkStatusStamp, Long> {
+
+}

@@ -1,0 +1,115 @@
+package ch.syrelix.planbar.planbar_backend_api.User.ToDoList;
+
+import ch.syrelix.planbar.planbar_backend_api.User.User;
+
+import java.net.URISyntaxException;
+import java.util.List;
+import java.util.Objects;
+import java.util.stream.Collectors;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
+import org.springframework.web.client.RestClientException;
+
+@Service
+public class ToDoListServiceImpl implements ToDoListService {
+
+    @Autowired private ToDoListItemRepository toDoListItemRepository;
+
+    @Override
+    public ToDoListItem createOrUpdateToDoListItemFromFrontend(ToDoListItemDTO toDoListItemDTO, User currentUser) throws RestClientException, URISyntaxException {
+        try {
+            if (toDoListItemDTO.getId() == -1 || ToDoListItemDoesNotExist(toDoListItemDTO.getId())) {
+                ToDoListItem newToDoListItem = createToDoListItemFromUpdateDTO(toDoListItemDTO, currentUser);
+                return newToDoListItem;
+            } else {
+                ToDoListItem toDoListItem = toDoListItemRepository.findToDoListItemById(toDoListItemDTO.getId());
+                ToDoListItem updatedToDoListItem = patch(toDoListItem, toDoListItemDTO);
+                return updatedToDoListItem;
+            }
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private boolean ToDoListItemDoesNotExist(Long id) {
+        return !toDoListItemRepository.existsToDoListItemById(id);
+    }
+
+    ToDoListItem createToDoListItemFromUpdateDTO(ToDoListItemDTO toDoListItemDTO, User currentUser) throws RestClientException, URISyntaxException {
+        try {
+            ToDoListItem newToDoListItem = new ToDoListItem(currentUser, toDoListItemDTO);
+            try {
+                newToDoListItem = toDoListItemRepository.save(newToDoListItem);
+                return newToDoListItem;
+            } catch (Exception e) { }
+        } catch (Exception e) {}
+        return null;
+    }
+
+    ToDoListItem patch(ToDoListItem toDoListItem, ToDoListItemDTO toDoListItemDTO) {
+        try {
+            if (toDoListItemDTO.getId() != toDoListItem.getId()) {
+                toDoListItem.setId(toDoListItemDTO.getId());
+            }
+        } catch (Exception e) {}
+        try {
+            if (toDoListItemDTO.getAssignmentId() != toDoListItem.getAssignmentId()) {
+                toDoListItem.setAssignmentId(toDoListItemDTO.getAssignmentId());
+            }
+        } catch (Exception e) {}
+        try {
+            if (!toDoListItemDTO.getName().equals(toDoListItem.getName())) {
+                toDoListItem.setName(toDoListItemDTO.getName());
+            }
+        } catch (Exception e) {}
+        try {
+            if (toDoListItemDTO.getStatus() != toDoListItem.getStatus()) {
+                toDoListItem.setStatus(toDoListItemDTO.getStatus());
+            }
+        } catch (Exception e) {}
+        try {
+            if(toDoListItemDTO.getRanking() != toDoListItem.getRanking()) {
+                toDoListItem.setRanking(toDoListItemDTO.getRanking());
+            }
+        } catch (Exception e) {}
+        try {
+            if (toDoListItemDTO.getPriority() != toDoListItem.getPriority()) {
+                toDoListItem.setPriority(toDoListItemDTO.getPriority());
+            }
+        } catch (Exception e) {}
+        try {
+            if (!toDoListItemDTO.getType().equals(toDoListItem.getType())) {
+                 toDoListItem.setType(toDoListItemDTO.getType());
+            }
+        } catch (Exception e) {}
+        try {
+            toDoListItem = toDoListItemRepository.save(toDoListItem);
+        } catch (Exception e) {
+            return null;
+        }
+        return toDoListItem;
+    }
+
+    @Override
+    public List<ToDoListItem> getToDoListItems(User currentUser) {
+        try {
+            List<ToDoListItem> toDoListItems = toDoListItemRepository.findAllToDoListItemsForUser(currentUser.getId().toString());
+            List<ToDoListItem> sortedToDoListItems = toDoListItems.stream()
+                    .filter(toDo -> Objects.nonNull(toDo.getRanking()))
+                    .sorted((p1, p2) -> p1.getRanking().compareTo(p2.getRanking()))
+                    .collect(Collectors.toList());
+            return sortedToDoListItems;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    @Override
+    public void delete(Long personalId) {
+        try {
+            toDoListItemRepository.deleteById(personalId);
+        } catch (Exception e){}
+    }
+
+}
