@@ -61,7 +61,8 @@ public class AuthenticationController {
                             token,
                             currentUser.getId(),
                             currentUser.getVorname() + " " + currentUser.getName(),
-                            currentUser.getFunktion()));
+                            currentUser.getFunktion(),
+                            currentUser.getEmail()));
         } catch (Exception e) {
             return new ResponseEntity<>("Authentication failed", HttpStatus.NOT_ACCEPTABLE);
         }
