@@ -17,6 +17,7 @@ public class CoreCourseDataDTO {
     public CoreCourseDataDTO(List<Assignment> exams, List<Assignment> homeworks, List<Assignment> personals, List<LocalDate> datesFirstSemester, List<LocalDate> mondaysFirstSemester, List<LocalDate> datesSecondSemester, List<LocalDate> mondaysSecondSemester) {
         this.exams = exams;
         this.homeworks = homeworks;
+        this.personals = personals;
         this.datesFirstSemester = datesFirstSemester;
         this.mondaysFirstSemester = mondaysFirstSemester;
         this.datesSecondSemester = datesSecondSemester;

@@ -91,8 +91,9 @@ public class AuthenticationController {
         // Verbindung mit MockNetz testen, indem das Anfragen-Objekt weitergeleitet wird
         RestTemplate restTemplate = new RestTemplate();
         HttpEntity<AuthenticationRequest> mockNetzRequest = new HttpEntity<>(new AuthenticationRequest(authenticationRequest));
-        ResponseEntity<String> mockNetzResponse = restTemplate.postForEntity("http://localhost:9002/api/v1/authentication/authenticate", mockNetzRequest, String.class);
+        ResponseEntity<String> mockNetzResponse;
         try {
+            mockNetzResponse = restTemplate.postForEntity("http://localhost:9002/api/v1/authentication/authenticate", mockNetzRequest, String.class);
             if (!(mockNetzResponse.getStatusCode().equals(HttpStatus.OK))){
                 return new ResponseEntity<>(HttpStatus.FORBIDDEN);
             }

@@ -54,12 +54,12 @@ public class HomeworkServiceImpl implements HomeworkService {
     public Homework getOrSaveHomeworkFromMocknetz(HomeworkDTO h, User currentUser) throws  RestClientException, URISyntaxException {
         if (HomeworkDoesNotExist(h))
             return createHomeworkFromDTO(h, currentUser);
-        Homework homework = homeworkRepo.findHomeworkByPlanBarId(h.getId());
+        Homework homework = homeworkRepo.findHomeworkByMockId(h.getId());
         return patch(homework, h, currentUser);
     }
 
     private boolean HomeworkDoesNotExist(HomeworkDTO dto) {
-        return !homeworkRepo.existsHomeworkByPlanBarId(dto.getId());
+        return dto.getId() == null || !homeworkRepo.existsHomeworkByMockId(dto.getId());
     }
 
     private boolean HomeworkDoesNotExist(Long id) { return !homeworkRepo.existsHomeworkByPlanBarId(id); }

@@ -49,7 +49,7 @@ public class CoreCourseServiceImpl implements CoreCourseService {
         HttpHeaders headers = new HttpHeaders();
         headers.setBearerAuth(currentUser.getMocknetzToken());
                 ResponseEntity<CoreCourseDTO[]> mockNetzCoreCourseResponse =
-                restTemplate.exchange(RequestEntity.get(new URI("http://localhost:9002/api/v1/klassen/update")).headers(headers).build(), CoreCourseDTO[].class);
+                restTemplate.exchange(RequestEntity.get(new URI("http://localhost:9002/api/v1/klassen")).headers(headers).build(), CoreCourseDTO[].class);
 
         CoreCourseDTO[] mockNetzCoreCourses = mockNetzCoreCourseResponse.getBody();
 
@@ -97,7 +97,7 @@ public class CoreCourseServiceImpl implements CoreCourseService {
                 HttpHeaders headers = new HttpHeaders();
                 headers.setBearerAuth(currentUser.getMocknetzToken());
                 ResponseEntity<CoreCourseDTO> mockNetzCourseResponse = 
-                    restTemplate.exchange(RequestEntity.get(new URI("http://localhost:9002/api/v1/kurse/" + coreCourseId.toString()))
+                    restTemplate.exchange(RequestEntity.get(new URI("http://localhost:9002/api/v1/klassen/" + coreCourseId.toString()))
                     .headers(headers).build(), 
                     CoreCourseDTO.class);
                 CoreCourseDTO mockNetzCourse = mockNetzCourseResponse.getBody();
