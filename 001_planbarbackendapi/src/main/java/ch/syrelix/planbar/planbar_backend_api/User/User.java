@@ -110,10 +110,6 @@ public class User {
         return courses;
     }
 
-    public CoreCourse getCoreCourse() {
-        return coreCourse;
-    }
-
     public PersonalWorkWeek getPersonalWorkWeek() {
         return personalWorkWeek;
     }
