@@ -2,6 +2,7 @@ package ch.syrelix.planbar.planbar_mockschooladminapi;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -179,6 +180,7 @@ class MockNetzApiTest {
         String hsStart = get("semester", anna).get(0).path("start").asText();
         List<String> semesterView = texts(get("semesterview/pruefungen?datum=" + hsStart, ben), "bezeichnung");
         assertEquals(List.of("Algebra", "Aufsatz"), semesterView);
+        assertEquals(0, get("semesterview/pruefungen?datum=1999-01-01", ben).size());
 
         assertEquals(List.of("Übungsblatt 1", "Lektüre"), texts(get("hausaufgaben" + RANGE, teacher), "bezeichnung"));
         assertEquals(List.of("Übungsblatt 1", "Lektüre"), texts(get("hausaufgaben" + RANGE, ben), "bezeichnung"));
@@ -224,6 +226,12 @@ class MockNetzApiTest {
         // dieselbe Zeile ein zweites Mal: keine doppelte Prüfung
         call(HttpMethod.POST, "assignments/upload", anna, rows);
         assertEquals(2, texts(get("pruefungen" + RANGE, anna), "bezeichnung").stream().filter("Optik"::equals).count());
+
+        // weniger Lehrpersonen als Kürzel: Fehler statt einer Prüfung mit falschem Autor
+        ResponseEntity<String> ohneName = call(HttpMethod.POST, "assignments/upload", anna, List.of(Map.of("bezeichnung", "Akustik",
+                "datum", datum.format(DateTimeFormatter.ofPattern("dd.MM.yyyy")), "kurs", "PH-G20b-X", "fach", "PH", "lehrer", "Muster Max", "kuerzel", "MU,NE")));
+        assertEquals(HttpStatus.BAD_REQUEST, ohneName.getStatusCode());
+        assertNull(examNamed("Akustik", anna));
     }
 
     @Test
@@ -234,5 +242,15 @@ class MockNetzApiTest {
         JsonNode exam = examNamed("Stochastik", teacher);
         assertEquals(1, exam.path("author").asLong());
         assertTrue(texts(get("kurse", teacher), "name").contains("MA-G21a"));
+
+        // gleicher Name, Kurs und Datum je bei einer anderen Prüfung: trotzdem neu
+        String geometrie = LocalDate.parse(get("pruefungen/4", teacher).path("datum").asText()).format(DateTimeFormatter.ofPattern("dd.MM.yyyy"));
+        call(HttpMethod.POST, "assignments/upload", teacher, List.of(Map.of("bezeichnung", "Algebra", "datum", geometrie, "kurs", "DE-G19a", "fach", "DE")));
+        assertEquals(List.of("Algebra", "Aufsatz"), texts(get("pruefungen/kurs/2", teacher), "bezeichnung").stream().sorted().toList());
+
+        // eine Zeile ohne Kurs oder eine Prüfung, die nicht gespeichert werden kann, meldet einen Fehler
+        assertEquals(HttpStatus.BAD_REQUEST, call(HttpMethod.POST, "assignments/upload", teacher, List.of(Map.of("bezeichnung", "Ohne Kurs", "datum", geometrie))).getStatusCode());
+        assertEquals(HttpStatus.BAD_REQUEST, call(HttpMethod.POST, "assignments/upload", teacher,
+                List.of(Map.of("bezeichnung", "Sehr lang ".repeat(30), "datum", geometrie, "kurs", "DE-G19a", "fach", "DE"))).getStatusCode());
     }
 }

@@ -25,6 +25,7 @@ import javax.persistence.ManyToOne;
 import javax.persistence.OneToMany;
 
 import org.hibernate.annotations.DynamicUpdate;
+import org.hibernate.annotations.Where;
 
 @Entity
 @JsonIgnoreProperties({ "hibernateLazyInitializer", "handler" })
@@ -54,10 +55,12 @@ public class Kurs {
 	
 	@JsonIgnore
 	@ManyToMany(mappedBy = "kurse")
+	@Where(clause = "funktion = 'Student'")
 	private Set<User> schueler = new HashSet<User>();
 	
 	@JsonIgnore
 	@ManyToMany(mappedBy = "kurse")
+	@Where(clause = "funktion = 'Teacher'")
 	private Set<User> lehrer = new HashSet<User>();
 	
 	// constructors

@@ -13,6 +13,8 @@ public interface PruefungRepository extends JpaRepository<Pruefung, Long>{
     boolean existsPruefungByBezeichnung(String bezeichnung);
     boolean existsPruefungByKurs(Kurs kurs);
     boolean existsPruefungByDatum(LocalDate datum);
+    boolean existsPruefungByBezeichnungAndKurs(String bezeichnung, Kurs kurs);
+    boolean existsPruefungByBezeichnungAndKursAndDatum(String bezeichnung, Kurs kurs, LocalDate datum);
 
     @Query(value = "SELECT * FROM pruefung WHERE author_id=?3 AND datum BETWEEN ?1 AND ?2 ORDER BY datum ASC", nativeQuery = true)
     List<Pruefung> findByAuthorAndStartAndEndDate(String startDate, String endDate, String userId);

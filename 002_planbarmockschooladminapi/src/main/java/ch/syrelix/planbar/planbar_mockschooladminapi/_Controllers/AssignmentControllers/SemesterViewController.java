@@ -36,6 +36,9 @@ public class SemesterViewController {
         User currentUser = authenticatedUserService.getCurrentUser();
         LocalDate date = requestDate == null ? LocalDate.now() : requestDate;
         Semester currentSemester = semesterRepo.findSemesterByDate(DateTimeFormatter.ofPattern("yyyy-MM-dd").format(date));
+        if (currentSemester == null) {
+            return new ArrayList<>();
+        }
         String startDateString = DateTimeFormatter.ofPattern("yyyy-MM-dd").format(currentSemester.getStart());
         String endDateString = DateTimeFormatter.ofPattern("yyyy-MM-dd").format(currentSemester.getEnde());
         List<Pruefung> pruefungen = new ArrayList<>();

@@ -59,7 +59,7 @@ public class FachController {
         try {
             return fachRepo.save(fach);
         } catch (Exception e) {
-            return null;
+            throw e;
         }
     }
 

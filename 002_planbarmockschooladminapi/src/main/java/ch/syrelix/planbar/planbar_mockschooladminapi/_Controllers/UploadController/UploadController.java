@@ -45,9 +45,9 @@ public class UploadController {
                             uploadService.uploadExams(pruefung);
                         }
                     } catch (Exception e) {
-
+                        throw e;
                     }
-                } catch (NullPointerException e) {}
+                } catch (NullPointerException e) { throw e; }
             }
             return new ResponseEntity<>((data.length==1? "Prüfung wurde" : "Prüfungen wurden") + " erfolgreich verarbeitet", HttpStatus.ACCEPTED);
         } catch (Exception e) {
@@ -91,7 +91,7 @@ public class UploadController {
                 userService.addKursToUser(creator, kurs);
             }
             return creator;
-        } catch (Exception e) {
+        } catch (NullPointerException e) {
             return null;
         }
     }

@@ -30,13 +30,13 @@ public class FachServiceImpl implements FachService {
             try {
                 return fachRepo.save(new Fach(fachKuerzel));
             } catch (Exception e) {
-                return null;
+                throw e;
             }
         } else {
             try {
                 return fachRepo.getFachByTag(fachKuerzel);
             } catch (Exception e) {
-                return null;
+                throw e;
             }
         }
     }

@@ -46,7 +46,7 @@ public class UserServiceImpl implements UserService {
                         try {
                             user = userRepo.findUserByVornameAndName(vorname, nachname);
                         } catch (Exception e) {
-
+                            throw e;
                         }
                     } else {
                         user = new User(vorname, nachname, tag.replace("?",""));
@@ -56,7 +56,7 @@ public class UserServiceImpl implements UserService {
                     try {
                         user = userRepo.findUserByKuerzel(tag.replace("?",""));
                     } catch (Exception e) {
-                        e.printStackTrace();
+                        throw e;
                     }
 
                 }
@@ -64,7 +64,7 @@ public class UserServiceImpl implements UserService {
             }
 
         } catch (Exception e) {
-
+            throw e;
         }
         return user;
     }

@@ -31,7 +31,7 @@ public class UploadServiceImpl implements UploadService {
             try {
                 return pruefungRepo.save(pruefung);
             } catch (Exception e) {
-                e.printStackTrace();
+                throw e;
             }
         }
         return null;
@@ -40,13 +40,12 @@ public class UploadServiceImpl implements UploadService {
     // Falls Kurs oder Datum fehlen, wird mit weniger Kriterien geprüft.
     Boolean ExamDoesNotExist(Pruefung pruefung) {
         try {
-            return !pruefungRepo.existsPruefungByBezeichnung(pruefung.getBezeichnung()) ||
-                    !pruefungRepo.existsPruefungByKurs(kursRepo.getKursByName(pruefung.getKurs().getName())) ||
-                    !pruefungRepo.existsPruefungByDatum(pruefung.getDatum());
+            return !pruefungRepo.existsPruefungByBezeichnungAndKursAndDatum(pruefung.getBezeichnung(),
+                    kursRepo.getKursByName(pruefung.getKurs().getName()), pruefung.getDatum());
         } catch (Exception e) {
             try {
-                return !pruefungRepo.existsPruefungByBezeichnung(pruefung.getBezeichnung()) ||
-                        !pruefungRepo.existsPruefungByKurs(kursRepo.getKursByName(pruefung.getKurs().getName()));
+                return !pruefungRepo.existsPruefungByBezeichnungAndKurs(pruefung.getBezeichnung(),
+                        kursRepo.getKursByName(pruefung.getKurs().getName()));
             } catch (Exception ee) {
                 return !pruefungRepo.existsPruefungByBezeichnung(pruefung.getBezeichnung());
             }
