@@ -17,6 +17,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.time.LocalDate;
+import java.time.temporal.IsoFields;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -171,6 +172,7 @@ class PlanbarApiTest {
 
         JsonNode weeks = get("semester/view?date=" + today, anna);
         assertEquals(LocalDate.parse(weeks.get(0).path("monday").asText()).getDayOfWeek().getValue(), 1);
+        weeks.forEach(w -> assertEquals(LocalDate.parse(w.path("monday").asText()).get(IsoFields.WEEK_OF_WEEK_BASED_YEAR), w.path("calendarWeek").asInt()));
         assertTrue(weeks.toString().contains("\"mockId\""), "the semester's exams are in its weeks");
         assertEquals("Semester does not exist", call(HttpMethod.GET, "semester/view?date=1999-01-01", anna, null).getBody());
 
@@ -185,6 +187,7 @@ class PlanbarApiTest {
     void copiesFromMockNetz() throws Exception {
         String anna = token("anna.meier");
         JsonNode year = get("assignments/getCurrentYear", anna);
+        assertTrue(get("assignments/getCurrentYear?date=1999-01-01", anna).path("datesFirstSemester").isNull(), "the school year of the given date");
         String range = "&startDate=" + year.path("datesFirstSemester").get(0).asText() + "&endDate=" + year.path("datesSecondSemester").get(1).asText();
         assertEquals(HttpStatus.ACCEPTED, call(HttpMethod.GET, "update?date=" + today, anna, null).getStatusCode());
         List<String> homeworks = names(get("assignments/show?type=homeworks" + range, anna), "mockId");
@@ -230,6 +233,8 @@ class PlanbarApiTest {
         assertTrue(names(get("assignments/show?type=homeworks", anna), "name").contains("Eigene HA"));
         assertFalse(names(get("assignments/show?type=homeworks", anna), "name").contains("Umbenannt"));
         JsonNode personal = update("personal", anna, Map.of("type", "personal", "name", "Eigenes", "dueDate", today, "status", 1));
+        long undated = ok(HttpMethod.POST, "personals/new", anna, Map.of("bezeichnung", "Ohne Datum")).path("planBarId").asLong();
+        assertEquals(today, update("personal", anna, Map.of("planBarId", undated, "type", "personal", "name", "Ohne Datum", "dueDate", today)).path("dueDate").asText());
         assertTrue(names(get("assignments/getCurrentYear", anna).path("personals"), "name").contains("Eigenes"));
 
         // delete hides the assignment from the school year
@@ -271,6 +276,12 @@ class PlanbarApiTest {
         List<String> left = names(get("assignments/show", anna), "name");
         assertFalse(left.contains("Neue Prüfung") || left.contains("Neue HA"));
         assertTrue(left.contains("Über Fach"));
+
+        // a homework whose status was changed: kill answers OK only if it is gone
+        long changed = update("homework", anna, Map.of("type", "homework", "name", "Geändert", "dueDate", today, "status", 1,
+                "course", Map.of("subject", Map.of("tag", "DE")))).path("planBarId").asLong();
+        boolean killed = call(HttpMethod.GET, "homeworks/kill/" + changed, anna, null).getStatusCode().is2xxSuccessful();
+        assertEquals(killed, !homeworkStatusRepo.existsHomeworkStatusByUserIdAndHomeworkPlanBarId(2L, changed));
     }
 
     @Test
@@ -295,6 +306,9 @@ class PlanbarApiTest {
         assertEquals("Thanks for the feedback", call(HttpMethod.POST, "feedback/regularfeedback", teacher,
                 Map.of("planability", 4.0, "stressLevel", 2.0, "appRating", 5.0, "improvements", "mehr Farben")).getBody());
         assertEquals(feedbacks + 1, feedbackRepo.countByUserId(1L));
+        ResponseEntity<String> tooLong = call(HttpMethod.POST, "feedback/regularfeedback", teacher, Map.of("improvements", "x".repeat(300)));
+        assertEquals(HttpStatus.BAD_REQUEST, tooLong.getStatusCode());
+        assertEquals("Feedback was not valid", tooLong.getBody());
         assertEquals(today, login("hans.huber").path("lastFeedbackDate").asText());
 
         LinkedMultiValueMap<String, Object> form = new LinkedMultiValueMap<>();
@@ -320,5 +334,16 @@ class PlanbarApiTest {
         kill("todolist/kill/" + id, ben);
         assertEquals(List.of("Zuerst"), names(login("ben.keller").path("toDoList"), "name"));
         assertNotEquals(HttpStatus.UNAUTHORIZED, call(HttpMethod.GET, "todolist/kill/" + id, ben, null).getStatusCode());
+
+        // another user's item is neither overwritten nor deleted
+        String anna = token("anna.meier");
+        long annas = ok(HttpMethod.POST, "todolist/createorupdate", anna, Map.of("id", -1, "name", "Annas", "ranking", 1)).path("id").asLong();
+        assertNotEquals(annas, ok(HttpMethod.POST, "todolist/createorupdate", ben, Map.of("id", annas, "name", "Bens", "ranking", 3)).path("id").asLong());
+        call(HttpMethod.GET, "todolist/kill/" + annas, ben, null);
+        assertEquals(List.of("Annas"), names(login("anna.meier").path("toDoList"), "name"));
+
+        // an item without id is refused, alone or in the list
+        assertEquals(HttpStatus.BAD_REQUEST, call(HttpMethod.POST, "todolist/createorupdate", ben, Map.of("name", "Ohne Id")).getStatusCode());
+        assertEquals(HttpStatus.BAD_REQUEST, call(HttpMethod.POST, "todolist/userupdate", ben, List.of(Map.of("name", "Ohne Id"))).getStatusCode());
     }
 }

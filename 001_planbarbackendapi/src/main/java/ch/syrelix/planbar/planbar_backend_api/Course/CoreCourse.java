@@ -34,7 +34,7 @@ public class CoreCourse {
     @Column(unique = true, nullable = false, length = 20)
     private String name;
 
-    @OneToOne(cascade = CascadeType.ALL)
+    @OneToOne(cascade = {CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH, CascadeType.DETACH})
     private User tutor;
 
     @OneToMany(cascade = CascadeType.MERGE, mappedBy = "coreCourse")

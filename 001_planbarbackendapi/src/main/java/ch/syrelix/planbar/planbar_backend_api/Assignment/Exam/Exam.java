@@ -10,6 +10,7 @@ import ch.syrelix.planbar.planbar_backend_api.User.User;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.Objects;
 
 import javax.persistence.Column;
 import javax.persistence.Entity;
@@ -63,7 +64,7 @@ public class Exam extends Assignment {
             setDueDate(LocalDate.now());
         }
         try{
-            setCountingFactor(e.getGewicht());
+            setCountingFactor(Objects.requireNonNull(e.getGewicht()));
         }catch(NullPointerException ee){
             setCountingFactor(1.0);
         }
@@ -134,7 +135,7 @@ public class Exam extends Assignment {
             setStartDate(getDueDate() != null ? getDueDate().minusDays(3) : null);
         }
         try{
-            setCountingFactor(assignmentDTO.getCountingFactor());
+            setCountingFactor(Objects.requireNonNull(assignmentDTO.getCountingFactor()));
         }catch(NullPointerException ee){
             setCountingFactor(1.0);
         }

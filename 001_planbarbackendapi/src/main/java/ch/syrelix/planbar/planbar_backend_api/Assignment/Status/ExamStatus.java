@@ -84,7 +84,7 @@ public class ExamStatus {
         if (this == obj) {
             return true;
         }
-        if (obj == null) {
+        if (!(obj instanceof ExamStatus)) {
             return false;
         }
         final ExamStatus object = (ExamStatus) obj;

@@ -7,10 +7,10 @@ import org.springframework.data.jpa.repository.Modifying;
 import org.springframework.data.jpa.repository.Query;
 import org.springframework.data.repository.query.Param;
 
-public interface ExamStatusRepository extends JpaRepository<ExamStatus, Long> {
-    ExamStatus findExamStatusById(Long id);
+public interface ExamStatusRepository extends JpaRepository<ExamStatus, ExamStatusId> {
+    ExamStatus findExamStatusById(ExamStatusId id);
 
-    boolean existsExamStatusById(Long id);
+    boolean existsExamStatusById(ExamStatusId id);
 
     @Query(value = "SELECT status FROM exam_status a WHERE a.user_id = ?1 AND a.exam_plan_bar_id = ?2", nativeQuery = true)
     Long findStatusForAssignment(String userId, String examPlanBarId);

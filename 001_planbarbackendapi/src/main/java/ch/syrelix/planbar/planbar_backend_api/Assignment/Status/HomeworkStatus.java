@@ -71,7 +71,7 @@ public class HomeworkStatus {
         if (this == obj) {
             return true;
         }
-        if (obj == null) {
+        if (!(obj instanceof HomeworkStatus)) {
             return false;
         }
         final HomeworkStatus object = (HomeworkStatus) obj;

@@ -7,10 +7,10 @@ import org.springframework.data.jpa.repository.Modifying;
 import org.springframework.data.jpa.repository.Query;
 import org.springframework.data.repository.query.Param;
 
-public interface HomeworkStatusRepository extends JpaRepository<HomeworkStatus, Long> {
-    HomeworkStatus findHomeworkStatusById(Long id);
+public interface HomeworkStatusRepository extends JpaRepository<HomeworkStatus, HomeworkStatusId> {
+    HomeworkStatus findHomeworkStatusById(HomeworkStatusId id);
 
-    boolean existsHomeworkStatusById(Long id);
+    boolean existsHomeworkStatusById(HomeworkStatusId id);
 
     @Query(value = "SELECT status FROM homework_status a WHERE a.user_id = ?1 AND a.homework_plan_bar_id = ?2", nativeQuery = true)
     Long findStatusForAssignment(String userId, String homeworkPlanBarId);

@@ -71,7 +71,7 @@ public class PersonalStatus {
         if (this == obj) {
             return true;
         }
-        if (obj == null) {
+        if (!(obj instanceof PersonalStatus)) {
             return false;
         }
         final PersonalStatus object = (PersonalStatus) obj;

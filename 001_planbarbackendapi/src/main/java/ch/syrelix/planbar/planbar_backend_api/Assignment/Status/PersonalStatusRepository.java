@@ -7,10 +7,10 @@ import org.springframework.data.jpa.repository.Modifying;
 import org.springframework.data.jpa.repository.Query;
 import org.springframework.data.repository.query.Param;
 
-public interface PersonalStatusRepository extends JpaRepository<PersonalStatus, Long> {
+public interface PersonalStatusRepository extends JpaRepository<PersonalStatus, PersonalStatusId> {
 
-    PersonalStatus findPersonalStatusById(Long id);
-    boolean existsPersonalStatusById(Long id);
+    PersonalStatus findPersonalStatusById(PersonalStatusId id);
+    boolean existsPersonalStatusById(PersonalStatusId id);
 
     @Query(value = "SELECT status FROM personal_status a WHERE a.user_id = ?1 AND a.personal_plan_bar_id = ?2", nativeQuery = true)
     Long findStatusForAssignment(String userId, String assignmentId);

@@ -33,7 +33,7 @@ public class ToDoListController {
         try {
             ToDoListItem item = toDoListService.createOrUpdateToDoListItemFromFrontend(toDoListItemDTO, currentUser);
             return ResponseEntity.ok(item);
-        } catch (NullPointerException e) {
+        } catch (Exception e) {
             return ResponseEntity.status(HttpStatus.BAD_REQUEST).build();
         }
     }
@@ -46,7 +46,7 @@ public class ToDoListController {
             for (ToDoListItemDTO toDoListItemDTO : toDoList) {
                 try {
                     toDoListService.createOrUpdateToDoListItemFromFrontend(toDoListItemDTO, currentUser);
-                } catch (Exception e) { }
+                } catch (Exception e) { throw e; }
             }
             return new ResponseEntity<>(null, HttpStatus.OK);
         } catch (Exception e) {
@@ -56,8 +56,9 @@ public class ToDoListController {
 
     @GetMapping("/kill/{id}")
     public ResponseEntity<?> deleteTodDoListitem(@PathVariable Long id) {
+        User currentUser = authenticatedUserService.getCurrentUser();
         try {
-            toDoListService.delete(id);
+            toDoListService.delete(id, currentUser);
             return ResponseEntity.ok("We deleted the item");
         } catch (Exception e){
             return new ResponseEntity<>("Unable to delete ToDoListItem", HttpStatus.BAD_REQUEST);

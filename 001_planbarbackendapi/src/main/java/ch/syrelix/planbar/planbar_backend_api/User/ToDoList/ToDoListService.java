@@ -10,5 +10,5 @@ import org.springframework.web.client.RestClientException;
 public interface ToDoListService {
     ToDoListItem createOrUpdateToDoListItemFromFrontend(ToDoListItemDTO toDoListItemDTO, User currentUser) throws RestClientException, URISyntaxException;
     List<ToDoListItem> getToDoListItems(User currentUser);
-    void delete(Long id);
+    void delete(Long id, User currentUser);
 }

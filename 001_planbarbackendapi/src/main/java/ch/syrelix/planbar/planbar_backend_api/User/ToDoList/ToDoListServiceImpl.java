@@ -19,7 +19,7 @@ public class ToDoListServiceImpl implements ToDoListService {
     @Override
     public ToDoListItem createOrUpdateToDoListItemFromFrontend(ToDoListItemDTO toDoListItemDTO, User currentUser) throws RestClientException, URISyntaxException {
         try {
-            if (toDoListItemDTO.getId() == -1 || ToDoListItemDoesNotExist(toDoListItemDTO.getId())) {
+            if (toDoListItemDTO.getId() == -1 || ToDoListItemDoesNotExist(toDoListItemDTO.getId(), currentUser)) {
                 ToDoListItem newToDoListItem = createToDoListItemFromUpdateDTO(toDoListItemDTO, currentUser);
                 return newToDoListItem;
             } else {
@@ -28,12 +28,13 @@ public class ToDoListServiceImpl implements ToDoListService {
                 return updatedToDoListItem;
             }
         } catch (Exception e) {
-            return null;
+            throw e;
         }
     }
 
-    private boolean ToDoListItemDoesNotExist(Long id) {
-        return !toDoListItemRepository.existsToDoListItemById(id);
+    // an item of another user does not exist for the current user
+    private boolean ToDoListItemDoesNotExist(Long id, User currentUser) {
+        return !toDoListItemRepository.existsToDoListItemByIdAndUser(id, currentUser);
     }
 
     ToDoListItem createToDoListItemFromUpdateDTO(ToDoListItemDTO toDoListItemDTO, User currentUser) throws RestClientException, URISyntaxException {
@@ -42,9 +43,8 @@ public class ToDoListServiceImpl implements ToDoListService {
             try {
                 newToDoListItem = toDoListItemRepository.save(newToDoListItem);
                 return newToDoListItem;
-            } catch (Exception e) { }
-        } catch (Exception e) {}
-        return null;
+            } catch (Exception e) { throw e; }
+        } catch (Exception e) { throw e; }
     }
 
     ToDoListItem patch(ToDoListItem toDoListItem, ToDoListItemDTO toDoListItemDTO) {
@@ -86,7 +86,7 @@ public class ToDoListServiceImpl implements ToDoListService {
         try {
             toDoListItem = toDoListItemRepository.save(toDoListItem);
         } catch (Exception e) {
-            return null;
+            throw e;
         }
         return toDoListItem;
     }
@@ -106,10 +106,10 @@ public class ToDoListServiceImpl implements ToDoListService {
     }
 
     @Override
-    public void delete(Long personalId) {
+    public void delete(Long personalId, User currentUser) {
         try {
-            toDoListItemRepository.deleteById(personalId);
-        } catch (Exception e){}
+            toDoListItemRepository.deleteUserItem(personalId, currentUser.getId());
+        } catch (Exception e){ throw e; }
     }
 
 }

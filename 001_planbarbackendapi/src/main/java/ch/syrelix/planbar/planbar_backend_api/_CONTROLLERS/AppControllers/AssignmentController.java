@@ -83,7 +83,7 @@ public class AssignmentController {
         @RequestParam(name = "date", required = false) @DateTimeFormat(iso = DateTimeFormat.ISO.DATE) LocalDate selectedStartDate
     ) {
         User currentUser = this.authenticatedUserService.getCurrentUser();
-        LocalDate FinalSelectedStartDate = LocalDate.now();
+        LocalDate FinalSelectedStartDate = selectStartDate(selectedStartDate);
         List<LocalDate> schoolYear = dateService.getDatesOfCurrentSchoolyear(FinalSelectedStartDate);
         LocalDate startDate = schoolYear.get(0);
         LocalDate endDate = schoolYear.get(1);

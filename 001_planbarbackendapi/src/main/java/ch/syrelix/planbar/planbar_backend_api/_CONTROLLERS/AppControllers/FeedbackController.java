@@ -39,7 +39,7 @@ public class FeedbackController {
                     )
             );
             return new ResponseEntity("Thanks for the feedback",HttpStatus.OK);
-        } catch (Error e) {
+        } catch (Exception e) {
             return new ResponseEntity("Feedback was not valid",HttpStatus.BAD_REQUEST);
         }
 

@@ -15,7 +15,7 @@ import java.net.URISyntaxException;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
-import java.time.temporal.ChronoField;
+import java.time.temporal.IsoFields;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.ListIterator;
@@ -130,7 +130,7 @@ public class SemesterController {
         try {
             Assignment current = assignmentIterator.hasNext() ? assignmentIterator.next() : null;
             while (monday.isBefore(currentSemester.getEndDate().plusDays(1))) {
-                int calendarWeek = monday.get(ChronoField.ALIGNED_WEEK_OF_YEAR);
+                int calendarWeek = monday.get(IsoFields.WEEK_OF_WEEK_BASED_YEAR);
                 while(current != null &&current.getDueDate().isBefore(monday.plusWeeks(1))) {
                     DayOfWeek currentDay = current.getDueDate().getDayOfWeek();
                     switch(currentDay) {

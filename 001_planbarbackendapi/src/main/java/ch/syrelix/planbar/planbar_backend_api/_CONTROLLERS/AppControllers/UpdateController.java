@@ -217,7 +217,7 @@ public class UpdateController {
             } catch (Exception e) {
                 return new ResponseEntity("Image is not uploaded",HttpStatus.BAD_REQUEST);
             }
-        } catch (Error e) {
+        } catch (Exception e) {
             return new ResponseEntity("Image is not uploaded",HttpStatus.BAD_REQUEST);
         }
 

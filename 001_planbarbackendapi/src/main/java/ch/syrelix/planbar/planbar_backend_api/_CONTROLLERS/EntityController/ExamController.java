@@ -65,7 +65,7 @@ public class ExamController {
                     course = courseRepo.findCourseBySubjectIdAndUserId(examDTO.getFach().toString(), currentUser.getId().toString());
                 }
             } catch (Exception e){
-
+                throw e;
             }
             examDTO.setKurs(course.getId());
 
@@ -118,7 +118,7 @@ public class ExamController {
 
             return ResponseEntity.ok(exam);
         }
-        catch(Error NoSuchElementException){
+        catch(Exception e){
             return new ResponseEntity<>(
                     "Exam was not added",
                     HttpStatus.BAD_REQUEST);
@@ -139,7 +139,7 @@ public class ExamController {
             userRepo.patchHomeworksDone(currentUser.getId().toString(), homeworksDone);
             return new ResponseEntity<>(HttpStatus.CREATED);
         }
-        catch(Error NoSuchElementException){
+        catch(Exception e){
             return new ResponseEntity<>(
                     "Homeworks have not been updated",
                     HttpStatus.BAD_REQUEST);

@@ -57,12 +57,12 @@ public class HomeworkController {
                 try {
                     // Find the course by course ID if it is there
                     course = courseRepo.findCourseById(homeworkDTO.getKurs());
-                } catch (Exception e) { }
+                } catch (Exception e) { throw e; }
             } else {
                 try {
                     // Find the course by subject id
                     course = courseRepo.findCourseBySubjectIdAndUserId(homeworkDTO.getFach().toString(), currentUser.getId().toString());
-                } catch (Exception e) { }
+                } catch (Exception e) { throw e; }
                 // Set the new kurs ID
                 homeworkDTO.setKurs(course.getId());
             }
@@ -121,7 +121,7 @@ public class HomeworkController {
             // return the homework to the user
             return ResponseEntity.ok(homework);
 
-        } catch (Error e) {
+        } catch (Exception e) {
             return new ResponseEntity<>("Homework was not added", HttpStatus.BAD_REQUEST);
         }
     }
@@ -139,7 +139,7 @@ public class HomeworkController {
 
             return new ResponseEntity<>(HttpStatus.CREATED);
 
-        } catch (Error e) {
+        } catch (Exception e) {
             return new ResponseEntity<>("Homeworks have not been updated", HttpStatus.BAD_REQUEST);
         }
     }

@@ -86,7 +86,7 @@ public class PersonalController {
 
             return ResponseEntity.ok(personal);
 
-        } catch (Error e) {
+        } catch (Exception e) {
             return new ResponseEntity<>("Personal was not added", HttpStatus.BAD_REQUEST);
         }
     }
@@ -104,7 +104,7 @@ public class PersonalController {
 
             return new ResponseEntity<>(HttpStatus.CREATED);
 
-        } catch (Error e) {
+        } catch (Exception e) {
             return new ResponseEntity<>("Personals have not been updated", HttpStatus.BAD_REQUEST);
         }
 

@@ -39,7 +39,7 @@ public class UserController {
 
             return new ResponseEntity<>(HttpStatus.CREATED);
 
-        } catch (Error e) {
+        } catch (Exception e) {
             return new ResponseEntity<>("User is not updated", HttpStatus.BAD_REQUEST);
         }
 
@@ -58,7 +58,7 @@ public class UserController {
 
             return new ResponseEntity<>(HttpStatus.CREATED);
 
-        } catch (Error e) {
+        } catch (Exception e) {
             return new ResponseEntity<>("User is not updated", HttpStatus.BAD_REQUEST);
         }
     }
@@ -76,7 +76,7 @@ public class UserController {
 
             return new ResponseEntity<>(HttpStatus.CREATED);
 
-        } catch (Error e) {
+        } catch (Exception e) {
             return new ResponseEntity<>("User is not updated", HttpStatus.BAD_REQUEST);
         }
     }
@@ -94,7 +94,7 @@ public class UserController {
 
             return new ResponseEntity<>(HttpStatus.CREATED);
 
-        } catch (Error e) {
+        } catch (Exception e) {
             return new ResponseEntity<>("User is not updated", HttpStatus.BAD_REQUEST);
         }
 

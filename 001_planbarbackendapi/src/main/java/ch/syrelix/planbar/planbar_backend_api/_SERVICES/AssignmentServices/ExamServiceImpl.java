@@ -28,6 +28,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.HttpHeaders;
@@ -119,25 +120,25 @@ public class ExamServiceImpl implements ExamService {
         }catch (Exception ignore){}
 
         try{
-            if(patch.getDatum() != null && !LocalDate.parse(patch.getDatum(), formatter).isEqual(exam.getDueDate())) {
+            if(patch.getDatum() != null && !LocalDate.parse(patch.getDatum(), formatter).equals(exam.getDueDate())) {
                 exam.setDueDate(LocalDate.parse(patch.getDatum(), formatter));
                 realChange = true;
             }
         }
         catch (Exception ignore){}
 
-        if(patch.getGewicht().doubleValue() != exam.getCountingFactor().doubleValue()){
+        if(patch.getGewicht() != null && !patch.getGewicht().equals(exam.getCountingFactor())){
             exam.setCountingFactor(patch.getGewicht());
             realChange = true;
         }
 
         // +++ Add course to exam:
-        if(patch.getKurs() != exam.getCourse().getId()){
+        if(!Objects.equals(patch.getKurs(), exam.getCourse().getId())){
             exam.setCourse(courseService.getOrSaveCourse(patch.getKurs(), currentUser));
         }
 
         // +++ Add user to exam
-        if(patch.getAuthor() != exam.getCreator().getId()){
+        if(!Objects.equals(patch.getAuthor(), exam.getCreator().getId())){
             exam.setCreator(userService.getOrSaveUser(patch.getAuthor(), currentUser));
         }
 
@@ -312,7 +313,7 @@ public class ExamServiceImpl implements ExamService {
             }catch (Exception ignore){}
 
             try{
-                if(assignmentDTO.getDueDate() != null && !LocalDate.parse(assignmentDTO.getDueDate(), formatter).isEqual(exam.getDueDate())) {
+                if(assignmentDTO.getDueDate() != null && !LocalDate.parse(assignmentDTO.getDueDate(), formatter).equals(exam.getDueDate())) {
                     exam.setDueDate(LocalDate.parse(assignmentDTO.getDueDate(), formatter));
                     realChange = true;
                 }
@@ -320,7 +321,7 @@ public class ExamServiceImpl implements ExamService {
             catch (Exception ignore){}
 
             try{
-                if(assignmentDTO.getStartDate() != null && !LocalDate.parse(assignmentDTO.getStartDate(), formatter).isEqual(exam.getStartDate())) {
+                if(assignmentDTO.getStartDate() != null && !LocalDate.parse(assignmentDTO.getStartDate(), formatter).equals(exam.getStartDate())) {
                     exam.setStartDate(LocalDate.parse(assignmentDTO.getStartDate(), formatter));
                     realChange = true;
                 }
@@ -456,12 +457,12 @@ public class ExamServiceImpl implements ExamService {
         // first delete all the exam status
         try{
             examStatusService.delete(examId);
-        }catch (Exception e){}
+        }catch (Exception e){ throw e; }
 
         // then delete the exam
         try{
             examRepo.deleteByPlanBarId(examId);
-        }catch (Exception e){}
+        }catch (Exception e){ throw e; }
     }
 
     @Override

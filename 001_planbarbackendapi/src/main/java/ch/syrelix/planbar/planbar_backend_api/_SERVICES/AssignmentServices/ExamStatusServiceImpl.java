@@ -84,6 +84,6 @@ public class ExamStatusServiceImpl implements ExamStatusService {
         // delete by examPlanBarId
         try {
             ExamStatusRepo.deleteByExamPlanBarId(examPlanBarId);
-        }catch (Exception e){}
+        }catch (Exception e){ throw e; }
     }
 }

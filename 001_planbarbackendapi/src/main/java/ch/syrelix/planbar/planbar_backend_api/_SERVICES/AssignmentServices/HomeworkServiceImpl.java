@@ -94,15 +94,15 @@ public class HomeworkServiceImpl implements HomeworkService {
             }
         } catch (Exception e) { }
         try {
-            if (patch.getDatum() != null && !(LocalDate.parse(patch.getDatum(), formatter).isEqual(homework.getDueDate()))) {
+            if (patch.getDatum() != null && !(LocalDate.parse(patch.getDatum(), formatter).equals(homework.getDueDate()))) {
                 homework.setDueDate(LocalDate.parse(patch.getDatum(), formatter ));
                 realChange = true;
             }
         } catch (Exception e) { }
 
-        if (patch.getKurs() != homework.getCourse().getId())
+        if (!Objects.equals(patch.getKurs(), homework.getCourse().getId()))
             homework.setCourse(courseService.getOrSaveCourse(patch.getKurs(), currentUser));
-        if (patch.getAuthor() != homework.getCreator().getId())
+        if (!Objects.equals(patch.getAuthor(), homework.getCreator().getId()))
             homework.setCreator(userService.getOrSaveUser(patch.getAuthor(), currentUser));
 
         if (realChange)
@@ -226,14 +226,14 @@ public class HomeworkServiceImpl implements HomeworkService {
                 }
             } catch (Exception e) { }
             try {
-                if (assignmentDTO.getDueDate() != null && !(LocalDate.parse(assignmentDTO.getDueDate(), formatter).isEqual(homework.getDueDate()))) {
+                if (assignmentDTO.getDueDate() != null && !(LocalDate.parse(assignmentDTO.getDueDate(), formatter).equals(homework.getDueDate()))) {
                     homework.setDueDate(LocalDate.parse(assignmentDTO.getDueDate(), formatter ));
                     realChange = true;
                 }
             } catch (Exception e) { }
 
             try {
-                if (assignmentDTO.getStartDate() != null && !(LocalDate.parse(assignmentDTO.getStartDate(), formatter).isEqual(homework.getStartDate()))) {
+                if (assignmentDTO.getStartDate() != null && !(LocalDate.parse(assignmentDTO.getStartDate(), formatter).equals(homework.getStartDate()))) {
                     homework.setStartDate(LocalDate.parse(assignmentDTO.getStartDate(), formatter ));
                     realChange = true;
                 }
@@ -313,10 +313,10 @@ public class HomeworkServiceImpl implements HomeworkService {
 	public void delete(Long homeworkId) {
         try {
             homeworkStatusService.delete(homeworkId);
-        } catch (Exception e) { }
+        } catch (Exception e) { throw e; }
         try {
             homeworkRepo.deleteByPlanBarId(homeworkId);
-        } catch (Exception e) { }
+        } catch (Exception e) { throw e; }
 	}
 
     @Override

@@ -81,6 +81,6 @@ public class HomeworkStatusServiceImpl implements HomeworkStatusService {
     public void delete(Long homeworkPlanBarId) {
         try {
             HomeworkStatusRepo.deleteByHomeworkPlanBarId(homeworkPlanBarId);
-        } catch (Exception e) { }
+        } catch (Exception e) { throw e; }
     }
 }

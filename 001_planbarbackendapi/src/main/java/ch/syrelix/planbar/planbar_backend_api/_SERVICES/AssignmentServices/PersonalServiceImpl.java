@@ -120,7 +120,7 @@ public class PersonalServiceImpl implements PersonalService {
             }catch (Exception e){}
             // dueDate (optional)
             try{if(assignmentDTO.getDueDate()!=null
-                    && !LocalDate.parse(assignmentDTO.getDueDate(), formatter).isEqual(personal.getDueDate())){
+                    && !LocalDate.parse(assignmentDTO.getDueDate(), formatter).equals(personal.getDueDate())){
                 personal.setDueDate(LocalDate.parse(assignmentDTO.getDueDate(), formatter));
                 realChange=true;
             }}catch (Exception e){}
@@ -208,9 +208,9 @@ public class PersonalServiceImpl implements PersonalService {
     public void delete(Long personalId){
         try{
             personalStatusService.delete(personalId);
-        } catch (Exception e){}
+        } catch (Exception e){ throw e; }
         try{
             personalRepo.deleteByPlanBarId(personalId);
-        } catch (Exception e){}
+        } catch (Exception e){ throw e; }
     }
 }

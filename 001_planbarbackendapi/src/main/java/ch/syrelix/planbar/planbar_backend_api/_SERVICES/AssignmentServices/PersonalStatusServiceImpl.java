@@ -97,9 +97,9 @@ public class PersonalStatusServiceImpl implements PersonalStatusService {
             User currentUser = authenticatedUserService.getCurrentUser();
             // delete stamp
             personalStatusStampRepository.deleteUserStamps(personalPlanBarId, currentUser.getId());
-        }catch (Exception e){}
+        }catch (Exception e){ throw e; }
         try{
             PersonalStatusRepo.deleteByPersonalPlanBarId(personalPlanBarId); 
-        }catch(Exception e){}
+        }catch(Exception e){ throw e; }
     }
 }

@@ -114,7 +114,8 @@ public class SemesterServiceImpl implements SemesterService {
         if(patch.getHolidays() != null){
             currentSemester.setHolidays(patch.getHolidays());
         }
-        if(patch.getMaxNumberOfExams() != currentSemester.getMaxNumberOfExams()){
+        // 0, the default, means the patch leaves the number as it is
+        if(patch.getMaxNumberOfExams() != 0 && patch.getMaxNumberOfExams() != currentSemester.getMaxNumberOfExams()){
             currentSemester.setMaxNumberOfExams(patch.getMaxNumberOfExams());
         }
     

@@ -159,7 +159,7 @@ public class UserServiceImpl implements UserService {
 
 
             //Check for Course and set if not existing
-            CoreCourse coreCourse = new CoreCourse();
+            CoreCourse coreCourse = null;
             try {
                 coreCourse = coreCourseService.getOrSaveCoreCourse(mockNetzUser.getCoreCourse(), currentUser);
             }
