@@ -1,5 +1,7 @@
 package ch.syrelix.planbar.planbar_backend_api._REST;
 
+import ch.syrelix.planbar.planbar_backend_api._CONFIG.Constants;
+
 import org.springframework.http.HttpMethod;
 import org.springframework.web.client.ResourceAccessException;
 import org.springframework.web.client.RestTemplate;
@@ -9,7 +11,7 @@ public class RestTemplateImpl extends RestTemplate {
     // Only GET is handled; any other method returns null.
     public Object callToRestAPI(HttpMethod httpMethod, String path, Object requestObject, Class<?> responseObject) {
 
-        String url = "http://localhost:9002/api/v1/" + path;
+        String url = Constants.EXT_REST_URL + "/" + path;
 
         if (httpMethod.equals(HttpMethod.GET)) {
             try {
@@ -24,7 +26,7 @@ public class RestTemplateImpl extends RestTemplate {
 
 
     public Object callToRestAPI(HttpMethod httpMethod, String path, Class<?> responseObject) {
-        String url = "http://localhost:9002/api/v1/" + path;
+        String url = Constants.EXT_REST_URL + "/" + path;
 
         if (httpMethod.equals(HttpMethod.GET)) {
             try {

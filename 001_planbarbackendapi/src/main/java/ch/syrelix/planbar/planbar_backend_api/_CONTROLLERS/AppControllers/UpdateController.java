@@ -10,6 +10,7 @@ import ch.syrelix.planbar.planbar_backend_api.Assignment.Status.HomeworkStatus;
 import ch.syrelix.planbar.planbar_backend_api.Semester.Semester;
 import ch.syrelix.planbar.planbar_backend_api.User.User;
 import ch.syrelix.planbar.planbar_backend_api.User.UserRepository;
+import ch.syrelix.planbar.planbar_backend_api._CONFIG.Constants;
 import ch.syrelix.planbar.planbar_backend_api._SERVICES.AssignmentServices.ExamService;
 import ch.syrelix.planbar.planbar_backend_api._SERVICES.AssignmentServices.ExamStatusService;
 import ch.syrelix.planbar.planbar_backend_api._SERVICES.AssignmentServices.HomeworkService;
@@ -109,7 +110,7 @@ public class UpdateController {
         if(url.contains("pruefungen")) {
             //Get exams from Mocknetz
             ResponseEntity<ExamDTO[]> mockNetzExamResponse =
-                    restTemplate.exchange(RequestEntity.get(new URI("http://localhost:9002/api/v1"+url+"?startDate="+startDate+"&endDate="+endDate))
+                    restTemplate.exchange(RequestEntity.get(new URI(Constants.EXT_REST_URL+url+"?startDate="+startDate+"&endDate="+endDate))
                             .headers(headers)
                             .build(), ExamDTO[].class);
 
@@ -140,7 +141,7 @@ public class UpdateController {
         } else {
             //Get homeworks from Mocknetz
             ResponseEntity<HomeworkDTO[]> mockNetzHomeworkResponse =
-                    restTemplate.exchange(RequestEntity.get(new URI("http://localhost:9002/api/v1"+url+"?startDate="+startDate+"&endDate="+endDate))
+                    restTemplate.exchange(RequestEntity.get(new URI(Constants.EXT_REST_URL+url+"?startDate="+startDate+"&endDate="+endDate))
                             .headers(headers)
                             .build(), HomeworkDTO[].class);
 

@@ -8,6 +8,7 @@ import ch.syrelix.planbar.planbar_backend_api.User.ToDoList.ToDoListItem;
 import ch.syrelix.planbar.planbar_backend_api.User.ToDoList.ToDoListService;
 import ch.syrelix.planbar.planbar_backend_api.User.User;
 import ch.syrelix.planbar.planbar_backend_api.User.UserRepository;
+import ch.syrelix.planbar.planbar_backend_api._CONFIG.Constants;
 import ch.syrelix.planbar.planbar_backend_api._MODELS.AuthenticationRequest;
 import ch.syrelix.planbar.planbar_backend_api._MODELS.AuthenticationResponse;
 import ch.syrelix.planbar.planbar_backend_api._SERVICES.AuthenticationService.AuthenticatedUserService;
@@ -93,7 +94,7 @@ public class AuthenticationController {
         HttpEntity<AuthenticationRequest> mockNetzRequest = new HttpEntity<>(new AuthenticationRequest(authenticationRequest));
         ResponseEntity<String> mockNetzResponse;
         try {
-            mockNetzResponse = restTemplate.postForEntity("http://localhost:9002/api/v1/authentication/authenticate", mockNetzRequest, String.class);
+            mockNetzResponse = restTemplate.postForEntity(Constants.EXT_REST_URL + "/authentication/authenticate", mockNetzRequest, String.class);
             if (!(mockNetzResponse.getStatusCode().equals(HttpStatus.OK))){
                 return new ResponseEntity<>(HttpStatus.FORBIDDEN);
             }

@@ -4,6 +4,7 @@ import ch.syrelix.planbar.planbar_backend_api.Course.Course;
 import ch.syrelix.planbar.planbar_backend_api.Course.CourseDTO;
 import ch.syrelix.planbar.planbar_backend_api.Course.CourseRepository;
 import ch.syrelix.planbar.planbar_backend_api.User.User;
+import ch.syrelix.planbar.planbar_backend_api._CONFIG.Constants;
 import ch.syrelix.planbar.planbar_backend_api._SERVICES.AuthenticationService.AuthenticatedUserService;
 import ch.syrelix.planbar.planbar_backend_api._SERVICES.EntityServices.CourseService;
 import ch.syrelix.planbar.planbar_backend_api._SERVICES.EntityServices.SubjectService;
@@ -62,7 +63,7 @@ public class CourseController {
         HttpHeaders headers = new HttpHeaders();
         headers.setBearerAuth(currentUser.getMocknetzToken());
         ResponseEntity<CourseDTO[]> mockNetzCourseResponse =  restTemplate.exchange(
-                RequestEntity.get(new URI("http://localhost:9002/api/v1/kurse")).headers(headers).build(),
+                RequestEntity.get(new URI(Constants.EXT_REST_URL + "/kurse")).headers(headers).build(),
                 CourseDTO[].class
         );
 

@@ -4,6 +4,7 @@ import ch.syrelix.planbar.planbar_backend_api.Subject.Subject;
 import ch.syrelix.planbar.planbar_backend_api.Subject.SubjectDTO;
 import ch.syrelix.planbar.planbar_backend_api.Subject.SubjectRepository;
 import ch.syrelix.planbar.planbar_backend_api.User.User;
+import ch.syrelix.planbar.planbar_backend_api._CONFIG.Constants;
 import ch.syrelix.planbar.planbar_backend_api._SERVICES.AuthenticationService.AuthenticatedUserService;
 import ch.syrelix.planbar.planbar_backend_api._SERVICES.EntityServices.SubjectService;
 
@@ -49,7 +50,7 @@ public class SubjectController {
         // create API call
         ResponseEntity<SubjectDTO[]> mockNetzSubjectResponse =
                 restTemplate.exchange(
-                        RequestEntity.get(new URI("http://localhost:9002/api/v1/faecher"))
+                        RequestEntity.get(new URI(Constants.EXT_REST_URL + "/faecher"))
                                 .headers(headers)
                                 .build(), SubjectDTO[].class);
         List<SubjectDTO> mockNetzSubjects = Arrays.asList(mockNetzSubjectResponse.getBody());

@@ -15,6 +15,7 @@ import ch.syrelix.planbar.planbar_backend_api.Semester.Semester;
 import ch.syrelix.planbar.planbar_backend_api.Subject.Subject;
 import ch.syrelix.planbar.planbar_backend_api.Subject.SubjectRepository;
 import ch.syrelix.planbar.planbar_backend_api.User.User;
+import ch.syrelix.planbar.planbar_backend_api._CONFIG.Constants;
 import ch.syrelix.planbar.planbar_backend_api._SERVICES.AuthenticationService.AuthenticatedUserService;
 import ch.syrelix.planbar.planbar_backend_api._SERVICES.EntityServices.CourseService;
 import ch.syrelix.planbar.planbar_backend_api._SERVICES.EntityServices.SemesterService;
@@ -475,7 +476,7 @@ public class ExamServiceImpl implements ExamService {
         headers.setBearerAuth(currentUser.getMocknetzToken());
 
         ResponseEntity<ExamDTO[]> mockNetzCourseResponse =
-                restTemplate.exchange(RequestEntity.get(new URI("http://localhost:9002/api/v1/pruefungen/kurs/"+course.getId().toString())).headers(headers).build(), ExamDTO[].class);
+                restTemplate.exchange(RequestEntity.get(new URI(Constants.EXT_REST_URL + "/pruefungen/kurs/"+course.getId().toString())).headers(headers).build(), ExamDTO[].class);
         List<ExamDTO> mockNetzExams = Arrays.asList(mockNetzCourseResponse.getBody());
 
         // Add each exam of the course from mocknetz to planbar; existing exams are updated

@@ -5,6 +5,7 @@ import ch.syrelix.planbar.planbar_backend_api.Course.CoreCourseDTO;
 import ch.syrelix.planbar.planbar_backend_api.Course.CoreCourseRepository;
 import ch.syrelix.planbar.planbar_backend_api.User.User;
 import ch.syrelix.planbar.planbar_backend_api.User.UserRepository;
+import ch.syrelix.planbar.planbar_backend_api._CONFIG.Constants;
 import ch.syrelix.planbar.planbar_backend_api._SERVICES.AssignmentServices.ExamService;
 import ch.syrelix.planbar.planbar_backend_api._SERVICES.AssignmentServices.ExamStatusService;
 import ch.syrelix.planbar.planbar_backend_api._SERVICES.AuthenticationService.AuthenticatedUserService;
@@ -49,7 +50,7 @@ public class CoreCourseServiceImpl implements CoreCourseService {
         HttpHeaders headers = new HttpHeaders();
         headers.setBearerAuth(currentUser.getMocknetzToken());
                 ResponseEntity<CoreCourseDTO[]> mockNetzCoreCourseResponse =
-                restTemplate.exchange(RequestEntity.get(new URI("http://localhost:9002/api/v1/klassen")).headers(headers).build(), CoreCourseDTO[].class);
+                restTemplate.exchange(RequestEntity.get(new URI(Constants.EXT_REST_URL + "/klassen")).headers(headers).build(), CoreCourseDTO[].class);
 
         CoreCourseDTO[] mockNetzCoreCourses = mockNetzCoreCourseResponse.getBody();
 
@@ -97,7 +98,7 @@ public class CoreCourseServiceImpl implements CoreCourseService {
                 HttpHeaders headers = new HttpHeaders();
                 headers.setBearerAuth(currentUser.getMocknetzToken());
                 ResponseEntity<CoreCourseDTO> mockNetzCourseResponse = 
-                    restTemplate.exchange(RequestEntity.get(new URI("http://localhost:9002/api/v1/klassen/" + coreCourseId.toString()))
+                    restTemplate.exchange(RequestEntity.get(new URI(Constants.EXT_REST_URL + "/klassen/" + coreCourseId.toString()))
                     .headers(headers).build(), 
                     CoreCourseDTO.class);
                 CoreCourseDTO mockNetzCourse = mockNetzCourseResponse.getBody();

@@ -5,6 +5,7 @@ import ch.syrelix.planbar.planbar_backend_api.Course.CourseDTO;
 import ch.syrelix.planbar.planbar_backend_api.Course.CourseRepository;
 import ch.syrelix.planbar.planbar_backend_api.Subject.Subject;
 import ch.syrelix.planbar.planbar_backend_api.User.User;
+import ch.syrelix.planbar.planbar_backend_api._CONFIG.Constants;
 import ch.syrelix.planbar.planbar_backend_api._SERVICES.AssignmentServices.ExamService;
 import ch.syrelix.planbar.planbar_backend_api._SERVICES.AssignmentServices.ExamStatusService;
 import ch.syrelix.planbar.planbar_backend_api._SERVICES.AuthenticationService.AuthenticatedUserService;
@@ -64,7 +65,7 @@ public class CourseServiceImpl implements CourseService {
             HttpHeaders headers = new HttpHeaders();
             headers.setBearerAuth(currentUser.getMocknetzToken());
             ResponseEntity<CourseDTO> mockNetzCourseResponse = 
-                restTemplate.exchange(RequestEntity.get(new URI("http://localhost:9002/api/v1/kurse/" + courseId.toString()))
+                restTemplate.exchange(RequestEntity.get(new URI(Constants.EXT_REST_URL + "/kurse/" + courseId.toString()))
                 .headers(headers).build(), 
                 CourseDTO.class);
             CourseDTO mockNetzCourse = mockNetzCourseResponse.getBody();
@@ -86,7 +87,7 @@ public class CourseServiceImpl implements CourseService {
             HttpHeaders headers = new HttpHeaders();
             headers.setBearerAuth(currentUser.getMocknetzToken());
             ResponseEntity<CourseDTO> mockNetzCourseResponse = 
-                restTemplate.exchange(RequestEntity.get(new URI("http://localhost:9002/api/v1/kurse/" + courseDTO.getId().toString()))
+                restTemplate.exchange(RequestEntity.get(new URI(Constants.EXT_REST_URL + "/kurse/" + courseDTO.getId().toString()))
                 .headers(headers).build(), 
                 CourseDTO.class);
             CourseDTO mockNetzCourse = mockNetzCourseResponse.getBody();
@@ -114,7 +115,7 @@ public class CourseServiceImpl implements CourseService {
         HttpHeaders headers = new HttpHeaders();
         headers.setBearerAuth(u.getMocknetzToken());
                 ResponseEntity<CourseDTO[]> mockNetzResponse = restTemplate
-                    .exchange(RequestEntity.get(new URI("http://localhost:9002/api/v1/kurse"))
+                    .exchange(RequestEntity.get(new URI(Constants.EXT_REST_URL + "/kurse"))
                         .headers(headers).build(), CourseDTO[].class);
 
                 List<CourseDTO> mockNetzCourses = Arrays.asList(mockNetzResponse.getBody());
@@ -158,7 +159,7 @@ public class CourseServiceImpl implements CourseService {
             HttpHeaders headers = new HttpHeaders();
             headers.setBearerAuth(currentUser.getMocknetzToken());
                     ResponseEntity<CourseDTO[]> mockNetzCourseResponse =
-                    restTemplate.exchange(RequestEntity.get(new URI("http://localhost:9002/api/v1/kurse/update")).headers(headers).build(), CourseDTO[].class);
+                    restTemplate.exchange(RequestEntity.get(new URI(Constants.EXT_REST_URL + "/kurse/update")).headers(headers).build(), CourseDTO[].class);
 
             CourseDTO[] mockNetzCourses = mockNetzCourseResponse.getBody();
 

@@ -4,6 +4,7 @@ import ch.syrelix.planbar.planbar_backend_api.Semester.Semester;
 import ch.syrelix.planbar.planbar_backend_api.Semester.SemesterDTO;
 import ch.syrelix.planbar.planbar_backend_api.Semester.SemesterRepository;
 import ch.syrelix.planbar.planbar_backend_api.User.User;
+import ch.syrelix.planbar.planbar_backend_api._CONFIG.Constants;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -39,7 +40,7 @@ public class SemesterServiceImpl implements SemesterService {
             HttpHeaders headers = new HttpHeaders();
             headers.setBearerAuth(currentUser.getMocknetzToken());
             ResponseEntity<SemesterDTO> mockNetzSemesterResponse = 
-                restTemplate.exchange(RequestEntity.get(new URI("http://localhost:9002/api/v1/semester/date?datum=" + dateString))
+                restTemplate.exchange(RequestEntity.get(new URI(Constants.EXT_REST_URL + "/semester/date?datum=" + dateString))
                 .headers(headers).build(), 
                 SemesterDTO.class);
             SemesterDTO mockNetzSemester = mockNetzSemesterResponse.getBody();

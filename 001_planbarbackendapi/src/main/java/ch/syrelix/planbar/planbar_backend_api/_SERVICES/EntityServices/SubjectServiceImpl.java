@@ -4,6 +4,7 @@ import ch.syrelix.planbar.planbar_backend_api.Subject.Subject;
 import ch.syrelix.planbar.planbar_backend_api.Subject.SubjectDTO;
 import ch.syrelix.planbar.planbar_backend_api.Subject.SubjectRepository;
 import ch.syrelix.planbar.planbar_backend_api.User.User;
+import ch.syrelix.planbar.planbar_backend_api._CONFIG.Constants;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -34,7 +35,7 @@ public class SubjectServiceImpl implements SubjectService {
 
             ResponseEntity<SubjectDTO> mockNetzSubjectResponse =
                     restTemplate.exchange(
-                    RequestEntity.get(new URI("http://localhost:9002/api/v1/faecher/"+subjectId.toString()))
+                    RequestEntity.get(new URI(Constants.EXT_REST_URL + "/faecher/"+subjectId.toString()))
                             .headers(headers)
                             .build(),
                     SubjectDTO.class);
@@ -79,7 +80,7 @@ public class SubjectServiceImpl implements SubjectService {
 
         ResponseEntity<SubjectDTO[]> mockNetzSubjectResponse =
                 restTemplate.exchange(
-                        RequestEntity.get(new URI("http://localhost:9002/api/v1/faecher"))
+                        RequestEntity.get(new URI(Constants.EXT_REST_URL + "/faecher"))
                                 .headers(headers)
                                 .build(),
                         SubjectDTO[].class);

@@ -11,6 +11,7 @@ import ch.syrelix.planbar.planbar_backend_api.User.PersonalWorkWeek.PersonalWork
 import ch.syrelix.planbar.planbar_backend_api.User.User;
 import ch.syrelix.planbar.planbar_backend_api.User.UserDTO;
 import ch.syrelix.planbar.planbar_backend_api.User.UserRepository;
+import ch.syrelix.planbar.planbar_backend_api._CONFIG.Constants;
 import ch.syrelix.planbar.planbar_backend_api._SERVICES.AssignmentServices.ExamStatusService;
 import ch.syrelix.planbar.planbar_backend_api._SERVICES.AssignmentServices.HomeworkStatusService;
 import ch.syrelix.planbar.planbar_backend_api._SERVICES.EntityServices.CoreCourseService;
@@ -142,7 +143,7 @@ public class UserServiceImpl implements UserService {
 
             ResponseEntity<UserDTO> mockNetzUserResponse =
                     restTemplate.exchange(
-                            RequestEntity.get(new URI("http://localhost:9002/api/v1/users/"+userId.toString()))
+                            RequestEntity.get(new URI(Constants.EXT_REST_URL + "/users/"+userId.toString()))
                                     .headers(headers)
                                     .build(),
                             UserDTO.class);
