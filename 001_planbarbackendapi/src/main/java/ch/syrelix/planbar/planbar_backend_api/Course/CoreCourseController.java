@@ -4,6 +4,7 @@ import ch.syrelix.planbar.planbar_backend_api.Assignment.Assignment;
 import ch.syrelix.planbar.planbar_backend_api.Semester.CoreCourseDataDTO;
 import ch.syrelix.planbar.planbar_backend_api.Semester.Semester;
 import ch.syrelix.planbar.planbar_backend_api.User.User;
+import ch.syrelix.planbar.planbar_backend_api._CONFIG.Constants;
 import ch.syrelix.planbar.planbar_backend_api._SERVICES.AssignmentServices.ExamService;
 import ch.syrelix.planbar.planbar_backend_api._SERVICES.AssignmentServices.HomeworkService;
 import ch.syrelix.planbar.planbar_backend_api._SERVICES.AssignmentServices.PersonalService;
@@ -26,7 +27,7 @@ import org.springframework.web.bind.annotation.RestController;
 import org.springframework.web.client.RestClientException;
 
 @RestController
-@RequestMapping("/api/v1/corecourses")
+@RequestMapping(Constants.BASE_API_URL + "/corecourses")
 public class CoreCourseController {
 
 

@@ -1,5 +1,7 @@
 package ch.syrelix.planbar.planbar_backend_api.Role;
 
+import ch.syrelix.planbar.planbar_backend_api._CONFIG.Constants;
+
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -9,7 +11,7 @@ import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RestController;
 
 @RestController
-@RequestMapping(value = "/api/v1/roles")
+@RequestMapping(value = Constants.BASE_API_URL + "/roles")
 public class RoleController {
 
     @Autowired

@@ -1,5 +1,7 @@
 package ch.syrelix.planbar.planbar_mockschooladminapi.Klasse;
 
+import ch.syrelix.planbar.planbar_mockschooladminapi._Controllers.ControllerConstant;
+
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -10,7 +12,7 @@ import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RestController;
 
 @RestController
-@RequestMapping("/api/v1/klassen")
+@RequestMapping(ControllerConstant.BASE_API_URL + "/klassen")
 public class KlasseController {
 
 	@Autowired

@@ -1,5 +1,7 @@
 package ch.syrelix.planbar.planbar_mockschooladminapi.Termin;
 
+import ch.syrelix.planbar.planbar_mockschooladminapi._Controllers.ControllerConstant;
+
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -10,7 +12,7 @@ import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RestController;
 
 @RestController
-@RequestMapping("/api/v1/termine")
+@RequestMapping(ControllerConstant.BASE_API_URL + "/termine")
 public class TerminController {
     @Autowired
     private TerminRepository repo;

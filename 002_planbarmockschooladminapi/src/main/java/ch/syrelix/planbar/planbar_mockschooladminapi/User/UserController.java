@@ -1,5 +1,7 @@
 package ch.syrelix.planbar.planbar_mockschooladminapi.User;
 
+import ch.syrelix.planbar.planbar_mockschooladminapi._Controllers.ControllerConstant;
+
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -11,7 +13,7 @@ import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
 @RestController
-@RequestMapping("/api/v1/users")
+@RequestMapping(ControllerConstant.BASE_API_URL + "/users")
 public class UserController {
     @Autowired
     private UserRepository repo;

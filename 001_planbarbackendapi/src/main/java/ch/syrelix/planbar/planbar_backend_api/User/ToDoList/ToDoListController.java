@@ -1,6 +1,7 @@
 package ch.syrelix.planbar.planbar_backend_api.User.ToDoList;
 
 import ch.syrelix.planbar.planbar_backend_api.User.User;
+import ch.syrelix.planbar.planbar_backend_api._CONFIG.Constants;
 import ch.syrelix.planbar.planbar_backend_api._SERVICES.AuthenticationService.AuthenticatedUserService;
 
 import java.net.URISyntaxException;
@@ -20,7 +21,7 @@ import org.springframework.web.client.RestClientException;
 import static org.springframework.http.MediaType.APPLICATION_JSON_VALUE;
 
 @RestController
-@RequestMapping("/api/v1/todolist")
+@RequestMapping(Constants.BASE_API_URL + "/todolist")
 public class ToDoListController {
 
     @Autowired private AuthenticatedUserService authenticatedUserService;

@@ -17,6 +17,7 @@ import ch.syrelix.planbar.planbar_backend_api.User.Monitors.HomeworkStatusStampR
 import ch.syrelix.planbar.planbar_backend_api.User.Monitors.PersonalStatusStamp;
 import ch.syrelix.planbar.planbar_backend_api.User.Monitors.PersonalStatusStampRepository;
 import ch.syrelix.planbar.planbar_backend_api.User.User;
+import ch.syrelix.planbar.planbar_backend_api._CONFIG.Constants;
 import ch.syrelix.planbar.planbar_backend_api._SERVICES.AssignmentServices.ExamService;
 import ch.syrelix.planbar.planbar_backend_api._SERVICES.AssignmentServices.ExamStatusService;
 import ch.syrelix.planbar.planbar_backend_api._SERVICES.AssignmentServices.HomeworkService;
@@ -50,7 +51,7 @@ import org.springframework.web.bind.annotation.RestController;
 import org.springframework.web.client.RestClientException;
 
 @RestController
-@RequestMapping(path = "/api/v1/assignments")
+@RequestMapping(path = Constants.BASE_API_URL + "/assignments")
 public class AssignmentController {
 
     @Autowired

@@ -4,6 +4,7 @@ import ch.syrelix.planbar.planbar_backend_api.User.Monitors.FeedbackRequest.Regu
 import ch.syrelix.planbar.planbar_backend_api.User.Monitors.FeedbackRequest.RegularFeedbackRequestDTO;
 import ch.syrelix.planbar.planbar_backend_api.User.Monitors.FeedbackRequest.RegularFeedbackRequestRepository;
 import ch.syrelix.planbar.planbar_backend_api.User.User;
+import ch.syrelix.planbar.planbar_backend_api._CONFIG.Constants;
 import ch.syrelix.planbar.planbar_backend_api._SERVICES.AuthenticationService.AuthenticatedUserService;
 
 import java.net.URISyntaxException;
@@ -18,7 +19,7 @@ import org.springframework.web.bind.annotation.RestController;
 import org.springframework.web.client.RestClientException;
 
 @RestController
-@RequestMapping("/api/v1/feedback")
+@RequestMapping(Constants.BASE_API_URL + "/feedback")
 public class FeedbackController {
 
     @Autowired

@@ -6,6 +6,7 @@ import ch.syrelix.planbar.planbar_backend_api.Assignment.Status.ExamStatus;
 import ch.syrelix.planbar.planbar_backend_api.Semester.Semester;
 import ch.syrelix.planbar.planbar_backend_api.Semester.SemesterWeekDTO;
 import ch.syrelix.planbar.planbar_backend_api.User.User;
+import ch.syrelix.planbar.planbar_backend_api._CONFIG.Constants;
 import ch.syrelix.planbar.planbar_backend_api._SERVICES.AssignmentServices.ExamService;
 import ch.syrelix.planbar.planbar_backend_api._SERVICES.AssignmentServices.ExamStatusService;
 import ch.syrelix.planbar.planbar_backend_api._SERVICES.AuthenticationService.AuthenticatedUserService;
@@ -31,7 +32,7 @@ import org.springframework.web.bind.annotation.RestController;
 import org.springframework.web.client.RestClientException;
 
 @RestController
-@RequestMapping("/api/v1/semester")
+@RequestMapping(Constants.BASE_API_URL + "/semester")
 public class SemesterController {
 
     @Autowired

@@ -47,7 +47,7 @@ import org.springframework.web.client.RestTemplate;
 import org.springframework.web.multipart.MultipartFile;
 
 @RestController
-@RequestMapping("/api/v1/update")
+@RequestMapping(Constants.BASE_API_URL + "/update")
 public class UpdateController {
 
     @Autowired

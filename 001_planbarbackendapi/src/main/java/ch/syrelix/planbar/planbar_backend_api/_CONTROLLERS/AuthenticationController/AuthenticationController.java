@@ -46,7 +46,7 @@ import org.springframework.web.servlet.support.ServletUriComponentsBuilder;
  *        (Herzstück für den Handshake mit dem MockNetz)
  */
 @RestController
-@RequestMapping("/api/v1/authentication")
+@RequestMapping(Constants.BASE_API_URL + "/authentication")
 public class AuthenticationController {
 
     @Autowired

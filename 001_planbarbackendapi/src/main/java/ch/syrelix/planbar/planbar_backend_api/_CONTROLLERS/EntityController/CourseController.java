@@ -28,7 +28,7 @@ import org.springframework.web.client.RestClientException;
 import org.springframework.web.client.RestTemplate;
 
 @RestController
-@RequestMapping("/api/v1/courses")
+@RequestMapping(Constants.BASE_API_URL + "/courses")
 public class CourseController {
 
     @Autowired

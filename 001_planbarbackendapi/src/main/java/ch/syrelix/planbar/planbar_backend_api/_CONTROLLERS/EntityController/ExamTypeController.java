@@ -2,6 +2,7 @@ package ch.syrelix.planbar.planbar_backend_api._CONTROLLERS.EntityController;
 
 import ch.syrelix.planbar.planbar_backend_api.Assignment.Exam.ExamType.ExamType;
 import ch.syrelix.planbar.planbar_backend_api.Assignment.Exam.ExamType.ExamTypeRepository;
+import ch.syrelix.planbar.planbar_backend_api._CONFIG.Constants;
 
 import java.util.List;
 
@@ -13,7 +14,7 @@ import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RestController;
 
 @RestController
-@RequestMapping("/api/v1/examTypes")
+@RequestMapping(Constants.BASE_API_URL + "/examTypes")
 public class ExamTypeController {
 
     @Autowired

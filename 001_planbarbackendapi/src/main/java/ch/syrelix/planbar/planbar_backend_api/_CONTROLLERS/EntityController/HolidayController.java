@@ -4,6 +4,7 @@ import ch.syrelix.planbar.planbar_backend_api.Semester.Holiday;
 import ch.syrelix.planbar.planbar_backend_api.Semester.HolidayRepository;
 import ch.syrelix.planbar.planbar_backend_api.Semester.Semester;
 import ch.syrelix.planbar.planbar_backend_api.User.User;
+import ch.syrelix.planbar.planbar_backend_api._CONFIG.Constants;
 import ch.syrelix.planbar.planbar_backend_api._SERVICES.AuthenticationService.AuthenticatedUserService;
 import ch.syrelix.planbar.planbar_backend_api._SERVICES.EntityServices.SemesterService;
 
@@ -21,7 +22,7 @@ import org.springframework.web.bind.annotation.RestController;
 import org.springframework.web.client.RestClientException;
 
 @RestController
-@RequestMapping("/api/v1/holidays")
+@RequestMapping(Constants.BASE_API_URL + "/holidays")
 public class HolidayController {
 
     @Autowired

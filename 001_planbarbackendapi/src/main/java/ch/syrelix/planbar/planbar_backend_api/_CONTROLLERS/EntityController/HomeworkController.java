@@ -7,6 +7,7 @@ import ch.syrelix.planbar.planbar_backend_api.Course.Course;
 import ch.syrelix.planbar.planbar_backend_api.Course.CourseRepository;
 import ch.syrelix.planbar.planbar_backend_api.User.User;
 import ch.syrelix.planbar.planbar_backend_api.User.UserRepository;
+import ch.syrelix.planbar.planbar_backend_api._CONFIG.Constants;
 import ch.syrelix.planbar.planbar_backend_api._SERVICES.AssignmentServices.HomeworkService;
 import ch.syrelix.planbar.planbar_backend_api._SERVICES.AssignmentServices.HomeworkStatusService;
 import ch.syrelix.planbar.planbar_backend_api._SERVICES.AuthenticationService.AuthenticatedUserService;
@@ -29,7 +30,7 @@ import org.springframework.web.bind.annotation.RestController;
 import org.springframework.web.client.RestClientException;
 
 @RestController
-@RequestMapping("/api/v1/homeworks")
+@RequestMapping(Constants.BASE_API_URL + "/homeworks")
 public class HomeworkController {
 
     @Autowired

@@ -5,6 +5,7 @@ import ch.syrelix.planbar.planbar_backend_api.Assignment.Personal.PersonalDTO;
 import ch.syrelix.planbar.planbar_backend_api.Assignment.Status.PersonalStatus;
 import ch.syrelix.planbar.planbar_backend_api.User.User;
 import ch.syrelix.planbar.planbar_backend_api.User.UserRepository;
+import ch.syrelix.planbar.planbar_backend_api._CONFIG.Constants;
 import ch.syrelix.planbar.planbar_backend_api._SERVICES.AssignmentServices.PersonalService;
 import ch.syrelix.planbar.planbar_backend_api._SERVICES.AssignmentServices.PersonalStatusService;
 import ch.syrelix.planbar.planbar_backend_api._SERVICES.AuthenticationService.AuthenticatedUserService;
@@ -26,7 +27,7 @@ import org.springframework.web.bind.annotation.RestController;
 import org.springframework.web.client.RestClientException;
 
 @RestController
-@RequestMapping("/api/v1/personals")
+@RequestMapping(Constants.BASE_API_URL + "/personals")
 public class PersonalController {
 
     @Autowired

@@ -27,7 +27,7 @@ import org.springframework.web.client.RestClientException;
 import org.springframework.web.client.RestTemplate;
 
 @RestController
-@RequestMapping("/api/v1/subjects")
+@RequestMapping(Constants.BASE_API_URL + "/subjects")
 public class SubjectController {
 
     @Autowired

@@ -2,6 +2,7 @@ package ch.syrelix.planbar.planbar_backend_api._CONTROLLERS.EntityController;
 
 import ch.syrelix.planbar.planbar_backend_api.User.User;
 import ch.syrelix.planbar.planbar_backend_api.User.UserRepository;
+import ch.syrelix.planbar.planbar_backend_api._CONFIG.Constants;
 import ch.syrelix.planbar.planbar_backend_api._SERVICES.AuthenticationService.AuthenticatedUserService;
 
 import java.util.Map;
@@ -17,7 +18,7 @@ import org.springframework.web.bind.annotation.ResponseStatus;
 import org.springframework.web.bind.annotation.RestController;
 
 @RestController
-@RequestMapping("/api/v1/users")
+@RequestMapping(Constants.BASE_API_URL + "/users")
 public class UserController {
 
     @Autowired

@@ -1,12 +1,14 @@
 package ch.syrelix.planbar.planbar_backend_api._CONTROLLERS.HomeController;
 
+import ch.syrelix.planbar.planbar_backend_api._CONFIG.Constants;
+
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestMethod;
 import org.springframework.web.bind.annotation.ResponseBody;
 import org.springframework.web.bind.annotation.RestController;
 
 @RestController
-@RequestMapping(path = "/api/v1")
+@RequestMapping(path = Constants.BASE_API_URL)
 public class HomeController {
 
     @RequestMapping(value = "/ping", method = RequestMethod.GET)

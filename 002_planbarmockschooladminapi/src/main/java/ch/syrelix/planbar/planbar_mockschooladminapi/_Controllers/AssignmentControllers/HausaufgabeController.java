@@ -6,6 +6,7 @@ import ch.syrelix.planbar.planbar_mockschooladminapi.Schularbeiten.Hausaufgabe;
 import ch.syrelix.planbar.planbar_mockschooladminapi.Schularbeiten.HausaufgabeDTO;
 import ch.syrelix.planbar.planbar_mockschooladminapi.Schularbeiten.HausaufgabeRepository;
 import ch.syrelix.planbar.planbar_mockschooladminapi.User.User;
+import ch.syrelix.planbar.planbar_mockschooladminapi._Controllers.ControllerConstant;
 import ch.syrelix.planbar.planbar_mockschooladminapi._Services.AuthenticationService.AuthenticatedUserService;
 
 import java.time.LocalDate;
@@ -24,7 +25,7 @@ import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
 @RestController
-@RequestMapping("/api/v1/hausaufgaben")
+@RequestMapping(ControllerConstant.BASE_API_URL + "/hausaufgaben")
 public class HausaufgabeController {
     @Autowired
     private HausaufgabeRepository hausaufgabeRepo;

@@ -6,6 +6,7 @@ import ch.syrelix.planbar.planbar_mockschooladminapi.Schularbeiten.Pruefung;
 import ch.syrelix.planbar.planbar_mockschooladminapi.Schularbeiten.PruefungDTO;
 import ch.syrelix.planbar.planbar_mockschooladminapi.Schularbeiten.PruefungRepository;
 import ch.syrelix.planbar.planbar_mockschooladminapi.User.User;
+import ch.syrelix.planbar.planbar_mockschooladminapi._Controllers.ControllerConstant;
 import ch.syrelix.planbar.planbar_mockschooladminapi._Services.AuthenticationService.AuthenticatedUserService;
 
 import java.time.LocalDate;
@@ -24,7 +25,7 @@ import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
 @RestController
-@RequestMapping("/api/v1/pruefungen")
+@RequestMapping(ControllerConstant.BASE_API_URL + "/pruefungen")
 public class PruefungController {
     @Autowired
     private PruefungRepository pruefungsRepo;

@@ -6,6 +6,7 @@ import ch.syrelix.planbar.planbar_mockschooladminapi.Schularbeiten.PruefungRepos
 import ch.syrelix.planbar.planbar_mockschooladminapi.Semester.Semester;
 import ch.syrelix.planbar.planbar_mockschooladminapi.Semester.SemesterRepository;
 import ch.syrelix.planbar.planbar_mockschooladminapi.User.User;
+import ch.syrelix.planbar.planbar_mockschooladminapi._Controllers.ControllerConstant;
 import ch.syrelix.planbar.planbar_mockschooladminapi._Services.AuthenticationService.AuthenticatedUserService;
 
 import java.time.LocalDate;
@@ -22,7 +23,7 @@ import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
 @RestController
-@RequestMapping("/api/v1/semesterview")
+@RequestMapping(ControllerConstant.BASE_API_URL + "/semesterview")
 public class SemesterViewController {
     @Autowired
     private PruefungRepository pruefungsRepo;

@@ -3,6 +3,7 @@ package ch.syrelix.planbar.planbar_mockschooladminapi._Controllers.Authenticatio
 import ch.syrelix.planbar.planbar_mockschooladminapi.User.Security.PasswordDTO;
 import ch.syrelix.planbar.planbar_mockschooladminapi.User.User;
 import ch.syrelix.planbar.planbar_mockschooladminapi.User.UserRepository;
+import ch.syrelix.planbar.planbar_mockschooladminapi._Controllers.ControllerConstant;
 import ch.syrelix.planbar.planbar_mockschooladminapi._MODELS.AuthenticationRequest;
 import ch.syrelix.planbar.planbar_mockschooladminapi._MODELS.AuthenticationResponse;
 import ch.syrelix.planbar.planbar_mockschooladminapi._Services.AuthenticationService.AuthenticatedUserService;
@@ -25,7 +26,7 @@ import org.springframework.web.bind.annotation.ResponseStatus;
 import org.springframework.web.bind.annotation.RestController;
 
 @RestController
-@RequestMapping(value = "/api/v1/authentication")
+@RequestMapping(value = ControllerConstant.BASE_API_URL + "/authentication")
 public class AuthenticationController {
 
     @Autowired

@@ -4,6 +4,7 @@ import ch.syrelix.planbar.planbar_mockschooladminapi.Fach.Fach;
 import ch.syrelix.planbar.planbar_mockschooladminapi.Fach.FachDTO;
 import ch.syrelix.planbar.planbar_mockschooladminapi.Fach.FachRepository;
 import ch.syrelix.planbar.planbar_mockschooladminapi.User.User;
+import ch.syrelix.planbar.planbar_mockschooladminapi._Controllers.ControllerConstant;
 import ch.syrelix.planbar.planbar_mockschooladminapi._Services.AuthenticationService.AuthenticatedUserService;
 import ch.syrelix.planbar.planbar_mockschooladminapi._Services.EntityServices.FachService;
 
@@ -21,7 +22,7 @@ import org.springframework.web.bind.annotation.ResponseStatus;
 import org.springframework.web.bind.annotation.RestController;
 
 @RestController
-@RequestMapping(value = "/api/v1/faecher")
+@RequestMapping(value = ControllerConstant.BASE_API_URL + "/faecher")
 public class FachController {
     @Autowired
     private FachService fachService;

@@ -5,6 +5,7 @@ import ch.syrelix.planbar.planbar_mockschooladminapi.Kurs.KursDTO;
 import ch.syrelix.planbar.planbar_mockschooladminapi.Kurs.KursRepository;
 import ch.syrelix.planbar.planbar_mockschooladminapi.User.User;
 import ch.syrelix.planbar.planbar_mockschooladminapi.User.UserRepository;
+import ch.syrelix.planbar.planbar_mockschooladminapi._Controllers.ControllerConstant;
 import ch.syrelix.planbar.planbar_mockschooladminapi._Services.AuthenticationService.AuthenticatedUserService;
 
 import java.util.List;
@@ -18,7 +19,7 @@ import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RestController;
 
 @RestController
-@RequestMapping(value = "/api/v1/kurse")
+@RequestMapping(value = ControllerConstant.BASE_API_URL + "/kurse")
 public class KursController {
     @Autowired
     private KursRepository kursRepo;

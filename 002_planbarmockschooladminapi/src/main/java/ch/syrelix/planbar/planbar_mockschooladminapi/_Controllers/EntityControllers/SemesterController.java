@@ -3,6 +3,7 @@ package ch.syrelix.planbar.planbar_mockschooladminapi._Controllers.EntityControl
 import ch.syrelix.planbar.planbar_mockschooladminapi.Semester.Semester;
 import ch.syrelix.planbar.planbar_mockschooladminapi.Semester.SemesterDTO;
 import ch.syrelix.planbar.planbar_mockschooladminapi.Semester.SemesterRepository;
+import ch.syrelix.planbar.planbar_mockschooladminapi._Controllers.ControllerConstant;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -20,7 +21,7 @@ import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
 @RestController
-@RequestMapping(value = "/api/v1/semester")
+@RequestMapping(value = ControllerConstant.BASE_API_URL + "/semester")
 public class SemesterController {
 
     @Autowired

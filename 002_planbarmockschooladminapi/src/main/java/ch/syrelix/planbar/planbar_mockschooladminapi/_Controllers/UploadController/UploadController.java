@@ -4,6 +4,7 @@ import ch.syrelix.planbar.planbar_mockschooladminapi.Kurs.Kurs;
 import ch.syrelix.planbar.planbar_mockschooladminapi.Schularbeiten.Pruefung;
 import ch.syrelix.planbar.planbar_mockschooladminapi.Schularbeiten.PruefungImportDTO;
 import ch.syrelix.planbar.planbar_mockschooladminapi.User.User;
+import ch.syrelix.planbar.planbar_mockschooladminapi._Controllers.ControllerConstant;
 import ch.syrelix.planbar.planbar_mockschooladminapi._Services.AuthenticationService.AuthenticatedUserService;
 import ch.syrelix.planbar.planbar_mockschooladminapi._Services.EntityServices.KursService;
 import ch.syrelix.planbar.planbar_mockschooladminapi._Services.EntityServices.UserService;
@@ -22,7 +23,7 @@ import org.springframework.web.bind.annotation.ResponseStatus;
 import org.springframework.web.bind.annotation.RestController;
 
 @RestController
-@RequestMapping(value = "/api/v1/assignments")
+@RequestMapping(value = ControllerConstant.BASE_API_URL + "/assignments")
 public class UploadController {
     @Autowired
     private UploadService uploadService;
