@@ -19,6 +19,6 @@ public void commence(
 		throws IOException {
 	
 	//antwortet mit 401 und eigener Fehlermeldung
-	response.sendError(401, "Du bist noch nicht eingeloggt!");
+	response.sendError(HttpServletResponse.SC_UNAUTHORIZED, "Du bist noch nicht eingeloggt!");
 }
 }
