@@ -21,7 +21,7 @@ public class UserController {
     @GetMapping("")
     public List<UserDTO> findAll() {
         List<User> users = repo.findAll();
-        return users.stream().map(t -> new UserDTO(t)).collect(Collectors.toList());
+        return users.stream().map(u -> new UserDTO(u)).collect(Collectors.toList());
     }
 
     @GetMapping("find")

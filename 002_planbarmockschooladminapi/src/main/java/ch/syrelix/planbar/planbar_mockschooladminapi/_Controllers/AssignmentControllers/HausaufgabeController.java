@@ -58,9 +58,9 @@ public class HausaufgabeController {
     }
 
     @GetMapping("/kurs/{kursId}")
-    public List<HausaufgabeDTO> findCoureExamsById(@PathVariable Long kursId) {
+    public List<HausaufgabeDTO> findCourseHomeworksById(@PathVariable Long kursId) {
         Kurs kurs = this.kursRepo.findKursById(kursId);
-        Set<Hausaufgabe> hausaufgabeen = kurs.getHausaufgaben();
-        return hausaufgabeen.stream().distinct().map((p) -> new HausaufgabeDTO(p)).sorted((p1, p2) -> p1.getDatum().compareTo(p2.getDatum())).collect(Collectors.toList());
+        Set<Hausaufgabe> hausaufgaben = kurs.getHausaufgaben();
+        return hausaufgaben.stream().distinct().map((h) -> new HausaufgabeDTO(h)).sorted((h1, h2) -> h1.getDatum().compareTo(h2.getDatum())).collect(Collectors.toList());
     }
 }

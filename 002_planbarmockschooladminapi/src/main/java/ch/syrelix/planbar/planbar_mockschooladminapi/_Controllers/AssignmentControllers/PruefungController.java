@@ -58,7 +58,7 @@ public class PruefungController {
     }
 
     @GetMapping("/kurs/{kursId}")
-    public List<PruefungDTO> findCoureExamsById(@PathVariable Long kursId) {
+    public List<PruefungDTO> findCourseExamsById(@PathVariable Long kursId) {
         Kurs kurs = this.kursRepo.findKursById(kursId);
         Set<Pruefung> pruefungen = kurs.getPruefungen();
         return pruefungen.stream().distinct().map((p) -> new PruefungDTO(p)).sorted((p1, p2) -> p1.getDatum().compareTo(p2.getDatum())).collect(Collectors.toList());
