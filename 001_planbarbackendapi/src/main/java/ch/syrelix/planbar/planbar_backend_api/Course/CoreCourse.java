@@ -101,11 +101,11 @@ public class CoreCourse {
         this.tutor = tutor;
     }
 
-    public Set<User> getstudents() {
+    public Set<User> getStudents() {
         return students;
     }
 
-    public void setstudents(Set<User> students) {
+    public void setStudents(Set<User> students) {
         this.students = students;
     }
 }

@@ -94,8 +94,8 @@ public class DateServiceImpl implements DateService {
 
                 startOfCurrentSchoolyear = startOfCurrentSemester;
                 // get End of Schoolyear from the semester one month after the current one
-                String dateString2 = DateTimeFormatter.ofPattern("yyyy-MM-dd").format(endOfCurrentSemester.plusMonths(1));
-                endOfCurrentSchoolyear = semesterRepo.findSemesterByDate(dateString2).getEndDate();
+                String nextSemesterDateString = DateTimeFormatter.ofPattern("yyyy-MM-dd").format(endOfCurrentSemester.plusMonths(1));
+                endOfCurrentSchoolyear = semesterRepo.findSemesterByDate(nextSemesterDateString).getEndDate();
             }
         } catch (Exception e) {
             endOfCurrentSchoolyear = endOfCurrentSemester;
@@ -110,8 +110,8 @@ public class DateServiceImpl implements DateService {
 
                 endOfCurrentSchoolyear = endOfCurrentSemester;
                 // get Start of Schoolyear from the semester one month before the current one
-                String dateString2 = DateTimeFormatter.ofPattern("yyyy-MM-dd").format(startOfCurrentSemester.minusMonths(1));
-                startOfCurrentSchoolyear = semesterRepo.findSemesterByDate(dateString2).getStartDate();
+                String previousSemesterDateString = DateTimeFormatter.ofPattern("yyyy-MM-dd").format(startOfCurrentSemester.minusMonths(1));
+                startOfCurrentSchoolyear = semesterRepo.findSemesterByDate(previousSemesterDateString).getStartDate();
             }
         } catch (Exception e) {
             startOfCurrentSchoolyear = startOfCurrentSemester;

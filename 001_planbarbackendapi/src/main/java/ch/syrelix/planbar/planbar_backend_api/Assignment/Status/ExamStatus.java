@@ -59,7 +59,7 @@ public class ExamStatus {
 
     @OneToMany(cascade = CascadeType.MERGE, mappedBy = "examStatus", fetch = FetchType.LAZY)
     @JsonIgnore
-    private Set<ExamStatusStamp> ExamStatusStamp;
+    private Set<ExamStatusStamp> statusLog;
 
     @ManyToOne
     @MapsId("userId")
@@ -199,10 +199,10 @@ public class ExamStatus {
     }
 
     public Set<ExamStatusStamp> getStatusLog() {
-        return this.ExamStatusStamp;
+        return this.statusLog;
     }
 
-    public void setStatusLog(Set<ExamStatusStamp> ExamStatusStamp) {
-        this.ExamStatusStamp = ExamStatusStamp;
+    public void setStatusLog(Set<ExamStatusStamp> statusLog) {
+        this.statusLog = statusLog;
     }
 }

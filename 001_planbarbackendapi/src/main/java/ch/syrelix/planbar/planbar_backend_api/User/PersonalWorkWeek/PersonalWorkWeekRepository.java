@@ -21,7 +21,7 @@ public interface PersonalWorkWeekRepository extends JpaRepository<PersonalWorkWe
             "p.working_minutes_saturday=?7, " +
             "p.working_minutes_sunday=?8 " +
             "where p.id = ?1", nativeQuery = true)
-    void pathPersonalWorkWeek(
+    void patchPersonalWorkWeek(
             String id,
             int monday,
             int tuesday,

@@ -56,7 +56,7 @@ public class ToDoListController {
     }
 
     @GetMapping("/kill/{id}")
-    public ResponseEntity<?> deleteTodDoListitem(@PathVariable Long id) {
+    public ResponseEntity<?> deleteToDoListItem(@PathVariable Long id) {
         User currentUser = authenticatedUserService.getCurrentUser();
         try {
             toDoListService.delete(id, currentUser);

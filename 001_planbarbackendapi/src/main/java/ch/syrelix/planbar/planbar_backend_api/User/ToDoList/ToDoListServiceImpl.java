@@ -106,9 +106,9 @@ public class ToDoListServiceImpl implements ToDoListService {
     }
 
     @Override
-    public void delete(Long personalId, User currentUser) {
+    public void delete(Long id, User currentUser) {
         try {
-            toDoListItemRepository.deleteUserItem(personalId, currentUser.getId());
+            toDoListItemRepository.deleteUserItem(id, currentUser.getId());
         } catch (Exception e){ throw e; }
     }
 

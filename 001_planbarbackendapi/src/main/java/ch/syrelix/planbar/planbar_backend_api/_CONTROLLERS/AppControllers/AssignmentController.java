@@ -80,7 +80,7 @@ public class AssignmentController {
     private PersonalStatusStampRepository personalStatusStampRepository;
 
     @GetMapping(path = "/getCurrentYear")
-    public SchoolyearDTO getAssignmetsOfCurrentYear(
+    public SchoolyearDTO getAssignmentsOfCurrentYear(
         @RequestParam(name = "date", required = false) @DateTimeFormat(iso = DateTimeFormat.ISO.DATE) LocalDate selectedStartDate
     ) {
         User currentUser = this.authenticatedUserService.getCurrentUser();

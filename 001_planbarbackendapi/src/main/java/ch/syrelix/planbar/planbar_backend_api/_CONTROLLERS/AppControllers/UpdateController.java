@@ -208,7 +208,7 @@ public class UpdateController {
 
     @PostMapping(value = "/{userId}/avatar", produces = {"image/png","application/json"})
     @ResponseStatus(HttpStatus.CREATED)
-    public ResponseEntity<?> set(@PathVariable("userId") Long id, @RequestParam MultipartFile image) throws IOException {
+    public ResponseEntity<?> setAvatar(@PathVariable("userId") Long id, @RequestParam MultipartFile image) throws IOException {
         try {
             User currentUser = authenticatedUserService.getCurrentUser();
             try {

@@ -32,7 +32,7 @@ import org.springframework.web.client.RestTemplate;
 public class CourseController {
 
     @Autowired
-    AuthenticatedUserService userService;
+    AuthenticatedUserService authenticatedUserService;
 
     @Autowired
     CourseService courseService;
@@ -53,7 +53,7 @@ public class CourseController {
     public List<Course> getCourses() throws RestClientException, URISyntaxException {
 
         // Anfragen mit Userdaten und Websitedaten initialisieren, user holen, liste für api aktualisierte Kurse vorbereiten
-        User currentUser = userService.getCurrentUser();
+        User currentUser = authenticatedUserService.getCurrentUser();
 
         List<Course> courseList = new ArrayList<>();
 
@@ -84,8 +84,8 @@ public class CourseController {
      * @return ein erfolgreiches OK bei gefundenen courses
      */
     @GetMapping("/user")
-    public ResponseEntity<?> getSubjectsForUser(){
-        User currentUser = userService.getCurrentUser();
+    public ResponseEntity<?> getCoursesForUser(){
+        User currentUser = authenticatedUserService.getCurrentUser();
         try{
             List<Course> courseList = courseRepo.findAllCoursesForUser(currentUser.getId().toString());
             return ResponseEntity.ok(courseList);

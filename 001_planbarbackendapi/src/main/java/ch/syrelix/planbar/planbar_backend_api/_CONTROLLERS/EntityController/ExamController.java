@@ -133,7 +133,7 @@ public class ExamController {
      */
     @PostMapping(value = "/updateHomeworksDone", consumes = "application/json")
     @ResponseStatus(HttpStatus.OK)
-    public ResponseEntity<?> updateHomeworkdsDone(@RequestBody int homeworksDone) {
+    public ResponseEntity<?> updateHomeworksDone(@RequestBody int homeworksDone) {
 
         try {
             User currentUser = authenticatedUserService.getCurrentUser();

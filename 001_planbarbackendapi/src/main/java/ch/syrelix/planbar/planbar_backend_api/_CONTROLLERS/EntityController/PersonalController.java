@@ -94,7 +94,7 @@ public class PersonalController {
 
     @PostMapping(value = "/updatePersonalsDone", consumes = MediaType.APPLICATION_JSON_VALUE)
     @ResponseStatus(HttpStatus.OK)
-    public ResponseEntity<?> updatePersonaldsDone(@RequestBody int personalsDone) {
+    public ResponseEntity<?> updatePersonalsDone(@RequestBody int personalsDone) {
 
         try {
             // Find the user

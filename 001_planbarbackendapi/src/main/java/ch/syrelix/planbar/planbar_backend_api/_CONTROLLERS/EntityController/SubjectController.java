@@ -31,7 +31,7 @@ import org.springframework.web.client.RestTemplate;
 public class SubjectController {
 
     @Autowired
-    AuthenticatedUserService userService;
+    AuthenticatedUserService authenticatedUserService;
     @Autowired
     SubjectService subjectService;
     @Autowired
@@ -41,7 +41,7 @@ public class SubjectController {
     @PreAuthorize("hasRole('Admin')")
     @GetMapping("/update")
     public List<Subject> getSubjects() throws RestClientException, URISyntaxException {
-        User currentUser = userService.getCurrentUser();
+        User currentUser = authenticatedUserService.getCurrentUser();
         List<Subject> subjectList = new ArrayList<>();
         RestTemplate restTemplate = new RestTemplate();
         HttpHeaders headers = new HttpHeaders();
@@ -64,7 +64,7 @@ public class SubjectController {
 
     @GetMapping("/user")
     public ResponseEntity<?> getSubjectsForUser() {
-        User currentUser = userService.getCurrentUser();
+        User currentUser = authenticatedUserService.getCurrentUser();
 
         try {
             List<Subject> subjectList = subjectRepo.findAllSubjectsForUser(currentUser.getId().toString());

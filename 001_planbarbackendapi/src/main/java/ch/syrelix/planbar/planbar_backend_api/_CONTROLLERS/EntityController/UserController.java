@@ -48,7 +48,7 @@ public class UserController {
 
     @PostMapping(value = "/updateHomeworksDone", consumes = MediaType.APPLICATION_JSON_VALUE)
     @ResponseStatus(HttpStatus.OK)
-    public ResponseEntity<?> updateHomeworkdsDone(@RequestBody int homeworksDone) {
+    public ResponseEntity<?> updateHomeworksDone(@RequestBody int homeworksDone) {
 
         try {
             // Find the user

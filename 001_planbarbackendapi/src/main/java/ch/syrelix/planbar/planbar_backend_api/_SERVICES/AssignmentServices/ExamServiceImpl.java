@@ -204,15 +204,15 @@ public class ExamServiceImpl implements ExamService {
     }
 
     private User addTeacher(ExamDTO examDTO, User user){
-        User exampleCreator;
+        User creator;
         try {
-            exampleCreator = userService.getOrSaveUser(examDTO.getAuthor(), user);
+            creator = userService.getOrSaveUser(examDTO.getAuthor(), user);
 
         }catch (Exception e){
-            exampleCreator = null;
+            creator = null;
         }
 
-        return exampleCreator;
+        return creator;
     }
 
     @Override

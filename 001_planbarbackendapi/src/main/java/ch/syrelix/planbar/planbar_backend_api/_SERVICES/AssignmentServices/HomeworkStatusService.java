@@ -15,7 +15,7 @@ public interface HomeworkStatusService {
 
     void patchWorkloadMinutesDone(Long userId, Long assignmentPlanBarId, int workloadMinutesDone);
 
-    void patchDaysToPrepareTotal(Long userId, Long assignmentPlanBarId, int getDaysToPrepareTotal);
+    void patchDaysToPrepareTotal(Long userId, Long assignmentPlanBarId, int daysToPrepareTotal);
 
     void delete(Long homeworkPlanBarId);
 

@@ -68,8 +68,8 @@ public class HomeworkStatusServiceImpl implements HomeworkStatusService {
     }
 
     @Override
-    public void patchDaysToPrepareTotal(Long userId, Long assignmentPlanBarId, int getDaysToPrepareTotal) {
-        HomeworkStatusRepo.patchDaysToPrepareTotal(userId.toString(), assignmentPlanBarId.toString(), getDaysToPrepareTotal);
+    public void patchDaysToPrepareTotal(Long userId, Long assignmentPlanBarId, int daysToPrepareTotal) {
+        HomeworkStatusRepo.patchDaysToPrepareTotal(userId.toString(), assignmentPlanBarId.toString(), daysToPrepareTotal);
     }
 
     @Override

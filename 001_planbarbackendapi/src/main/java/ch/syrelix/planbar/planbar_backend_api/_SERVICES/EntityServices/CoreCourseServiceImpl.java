@@ -35,7 +35,7 @@ public class CoreCourseServiceImpl implements CoreCourseService {
     ExamService examService;
 
     @Autowired
-    ExamStatusService ExamStatusService;
+    ExamStatusService examStatusService;
 
     @Autowired
     UserRepository userRepo;

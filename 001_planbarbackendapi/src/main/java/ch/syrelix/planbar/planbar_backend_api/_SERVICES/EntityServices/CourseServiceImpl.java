@@ -41,7 +41,7 @@ public class CourseServiceImpl implements CourseService {
     ExamService examService;
 
     @Autowired
-    ExamStatusService ExamStatusService;
+    ExamStatusService examStatusService;
 
     @Override
     public Course getOrSaveCourse(Long courseId, User currentUser) throws RestClientException, URISyntaxException {
