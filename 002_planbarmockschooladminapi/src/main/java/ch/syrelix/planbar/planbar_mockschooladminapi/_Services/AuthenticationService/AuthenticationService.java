@@ -34,7 +34,6 @@ public class AuthenticationService {
         SecurityContextHolder.getContext().setAuthentication(authentication);
 
         // and return a new generated token back to the user :)
-        final String token = jwtUtil.generateToken(authentication);
-        return token;
+        return jwtUtil.generateToken(authentication);
     }
 }

@@ -38,8 +38,7 @@ public class KursServiceImpl implements KursService {
             klasseService.getOrSaveKlasse(kursName);
             return KursRepo.save(kurs);
         } else {
-            Kurs kurs = KursRepo.findKursByName(kursName);
-            return kurs;
+            return KursRepo.findKursByName(kursName);
         }
     }
 

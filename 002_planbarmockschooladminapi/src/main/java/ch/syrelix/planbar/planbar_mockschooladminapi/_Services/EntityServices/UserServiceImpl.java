@@ -124,8 +124,7 @@ public class UserServiceImpl implements UserService {
             return userRepo.save(user);
         } else {
             try {
-                User existUser = userRepo.getUserByName(user.getName());
-                return existUser;
+                return userRepo.getUserByName(user.getName());
             } catch (Exception e) {
                 return null;
             }
