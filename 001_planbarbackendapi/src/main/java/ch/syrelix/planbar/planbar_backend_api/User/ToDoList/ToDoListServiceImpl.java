@@ -20,12 +20,10 @@ public class ToDoListServiceImpl implements ToDoListService {
     public ToDoListItem createOrUpdateToDoListItemFromFrontend(ToDoListItemDTO toDoListItemDTO, User currentUser) throws RestClientException, URISyntaxException {
         try {
             if (toDoListItemDTO.getId() == -1 || ToDoListItemDoesNotExist(toDoListItemDTO.getId(), currentUser)) {
-                ToDoListItem newToDoListItem = createToDoListItemFromUpdateDTO(toDoListItemDTO, currentUser);
-                return newToDoListItem;
+                return createToDoListItemFromUpdateDTO(toDoListItemDTO, currentUser);
             } else {
                 ToDoListItem toDoListItem = toDoListItemRepository.findToDoListItemById(toDoListItemDTO.getId());
-                ToDoListItem updatedToDoListItem = patch(toDoListItem, toDoListItemDTO);
-                return updatedToDoListItem;
+                return patch(toDoListItem, toDoListItemDTO);
             }
         } catch (Exception e) {
             throw e;
@@ -41,8 +39,7 @@ public class ToDoListServiceImpl implements ToDoListService {
         try {
             ToDoListItem newToDoListItem = new ToDoListItem(currentUser, toDoListItemDTO);
             try {
-                newToDoListItem = toDoListItemRepository.save(newToDoListItem);
-                return newToDoListItem;
+                return toDoListItemRepository.save(newToDoListItem);
             } catch (Exception e) { throw e; }
         } catch (Exception e) { throw e; }
     }
@@ -95,11 +92,10 @@ public class ToDoListServiceImpl implements ToDoListService {
     public List<ToDoListItem> getToDoListItems(User currentUser) {
         try {
             List<ToDoListItem> toDoListItems = toDoListItemRepository.findAllToDoListItemsForUser(currentUser.getId().toString());
-            List<ToDoListItem> sortedToDoListItems = toDoListItems.stream()
+            return toDoListItems.stream()
                     .filter(toDo -> Objects.nonNull(toDo.getRanking()))
                     .sorted((p1, p2) -> p1.getRanking().compareTo(p2.getRanking()))
                     .collect(Collectors.toList());
-            return sortedToDoListItems;
         } catch (Exception e) {
             return null;
         }

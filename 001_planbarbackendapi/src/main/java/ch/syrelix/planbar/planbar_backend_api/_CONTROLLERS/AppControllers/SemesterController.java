@@ -77,8 +77,7 @@ public class SemesterController {
 
     private LocalDate defineDateIfNotGiven(String incomingDate) {
         DateTimeFormatter dateformatter = DateTimeFormatter.ofPattern("yyyy-MM-dd");
-        LocalDate date = (incomingDate == null || incomingDate.equals("")) ? LocalDate.now() : LocalDate.parse(incomingDate,dateformatter);
-        return date;
+        return (incomingDate == null || incomingDate.equals("")) ? LocalDate.now() : LocalDate.parse(incomingDate,dateformatter);
     }
 
     private List<Assignment> getAssignments(User currentUser, Semester currentSemester) {

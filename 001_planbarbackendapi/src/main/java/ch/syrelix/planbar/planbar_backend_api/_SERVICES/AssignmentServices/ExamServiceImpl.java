@@ -270,9 +270,7 @@ public class ExamServiceImpl implements ExamService {
         }
 
         // Add the current user as creator
-        User creator = currentUser;
-
-        Exam newExam  = new Exam(assignmentDTO, creator, course);
+        Exam newExam  = new Exam(assignmentDTO, currentUser, course);
 
         newExam.setCreateDate(LocalDateTime.now());
         newExam.setRealEditDate(newExam.getCreateDate());
@@ -467,10 +465,9 @@ public class ExamServiceImpl implements ExamService {
     }
 
     @Override
-    public List<Exam> fetchExamsForNewCourse(Course course, User user) throws RestClientException, URISyntaxException {
+    public List<Exam> fetchExamsForNewCourse(Course course, User currentUser) throws RestClientException, URISyntaxException {
         List<Exam> examList = new ArrayList<>();
 
-        User currentUser = user;
         RestTemplate restTemplate = new RestTemplate();
         HttpHeaders headers = new HttpHeaders();
         headers.setBearerAuth(currentUser.getMocknetzToken());

@@ -184,8 +184,7 @@ public class HomeworkServiceImpl implements HomeworkService {
         } catch (Exception e) {
             course = null;
         }
-        User creator = currentUser;
-        Homework newHomework = new Homework(assignmentDTO, creator, course);
+        Homework newHomework = new Homework(assignmentDTO, currentUser, course);
         try {
             newHomework.setCreateDate(LocalDateTime.now());
             newHomework.setRealEditDate(newHomework.getCreateDate());

@@ -75,9 +75,8 @@ public class PersonalServiceImpl implements PersonalService {
 
     Personal createPersonalFromUpdateDTO(AssignmentUpdateDTO assignmentDTO, User currentUser)
             throws RestClientException, URISyntaxException {
-        User creator = currentUser;
         // createAssignment
-        Personal newPersonal = new Personal(assignmentDTO, creator);
+        Personal newPersonal = new Personal(assignmentDTO, currentUser);
         try{
             // save dates
             newPersonal.setCreateDate(LocalDateTime.now());

@@ -37,8 +37,7 @@ public class AuthenticationService {
         SecurityContextHolder.getContext().setAuthentication(authentication);
 
         // generate new Token
-        String token = jwtUtil.generateToken(authentication);
-        return token;
+        return jwtUtil.generateToken(authentication);
     }
 
     

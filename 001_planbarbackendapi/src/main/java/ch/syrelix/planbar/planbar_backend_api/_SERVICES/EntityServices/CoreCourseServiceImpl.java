@@ -108,8 +108,7 @@ public class CoreCourseServiceImpl implements CoreCourseService {
                 
                 return saveOrUpdate(new CoreCourse(mockNetzCourse, tutor));
             } else {
-                CoreCourse coreCourse = coreCourseRepo.getById(coreCourseId);
-                return coreCourse;
+                return coreCourseRepo.getById(coreCourseId);
             }
         }
     

@@ -73,8 +73,7 @@ public class CourseServiceImpl implements CourseService {
             Subject courseSubject = subjectService.getOrSaveSubject(mockNetzCourse.getFachId(), currentUser);
             return courseRepo.save(new Course(mockNetzCourse, courseSubject));
         } else {
-            Course course = courseRepo.getById(courseId);
-            return course;
+            return courseRepo.getById(courseId);
         }
     }
 
@@ -82,10 +81,9 @@ public class CourseServiceImpl implements CourseService {
         Course course = new Course();
         if(CourseDoesNotExist(courseDTO.getId())){
 
-            User currentUser = user;
             RestTemplate restTemplate = new RestTemplate();
             HttpHeaders headers = new HttpHeaders();
-            headers.setBearerAuth(currentUser.getMocknetzToken());
+            headers.setBearerAuth(user.getMocknetzToken());
             ResponseEntity<CourseDTO> mockNetzCourseResponse = 
                 restTemplate.exchange(RequestEntity.get(new URI(Constants.EXT_REST_URL + "/kurse/" + courseDTO.getId().toString()))
                 .headers(headers).build(), 

@@ -31,11 +31,10 @@ public class SemesterServiceImpl implements SemesterService {
 
 
     @Override
-    public Semester findSemesterBasedOnDate(LocalDate date, User user) throws RestClientException, URISyntaxException{
+    public Semester findSemesterBasedOnDate(LocalDate date, User currentUser) throws RestClientException, URISyntaxException{
         String dateString = DateTimeFormatter.ofPattern("yyyy-MM-dd").format(date);
         if(SemesterDoesNotExist(dateString)){
 
-            User currentUser = user;
             RestTemplate restTemplate = new RestTemplate();
             HttpHeaders headers = new HttpHeaders();
             headers.setBearerAuth(currentUser.getMocknetzToken());

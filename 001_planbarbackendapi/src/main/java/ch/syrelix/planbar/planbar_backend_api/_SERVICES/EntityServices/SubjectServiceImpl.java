@@ -25,10 +25,8 @@ public class SubjectServiceImpl implements SubjectService {
     public SubjectServiceImpl(){}
 
     @Override
-    public Subject getOrSaveSubject(Long subjectId, User user) throws RestClientException, URISyntaxException {
+    public Subject getOrSaveSubject(Long subjectId, User currentUser) throws RestClientException, URISyntaxException {
         if (SubjectDoesNotExist(subjectId)) {
-            User currentUser = user;
-
             RestTemplate restTemplate = new RestTemplate();
             HttpHeaders headers = new HttpHeaders();
             headers.setBearerAuth(currentUser.getMocknetzToken());

@@ -129,14 +129,12 @@ public class UserServiceImpl implements UserService {
     }
 
     @Override
-    public User getOrSaveUser(Long userId, User user) throws RestClientException, URISyntaxException {
+    public User getOrSaveUser(Long userId, User currentUser) throws RestClientException, URISyntaxException {
         if(userId == null) {
             User creator = userRepo.findUserById(1L);
             return userRepo.save(creator);
         }
         if (UserDoesNotExist(userId)) {
-            User currentUser = user;
-
             RestTemplate restTemplate = new RestTemplate();
             HttpHeaders headers = new HttpHeaders();
             headers.setBearerAuth(currentUser.getMocknetzToken());
