@@ -43,38 +43,38 @@ public class Exam extends Assignment {
         setName(name);
     }
 
-    public Exam(ExamDTO e, User creator, Course c, ExamType et){
+    public Exam(ExamDTO examDTO, User creator, Course course, ExamType examType){
         this();
         DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd");
 
         try{
-            setMockId(e.getId());
-        } catch (NullPointerException e1){
+            setMockId(examDTO.getId());
+        } catch (NullPointerException ee){
 
         }
 
         try{
-            setName(e.getBezeichnung());
+            setName(examDTO.getBezeichnung());
         }catch(NullPointerException ee){
             setName(null);
         }
         try{
-            setDueDate(LocalDate.parse(e.getDatum(), formatter));
+            setDueDate(LocalDate.parse(examDTO.getDatum(), formatter));
         }catch(NullPointerException ee){
             setDueDate(LocalDate.now());
         }
         try{
-            setCountingFactor(Objects.requireNonNull(e.getGewicht()));
+            setCountingFactor(Objects.requireNonNull(examDTO.getGewicht()));
         }catch(NullPointerException ee){
             setCountingFactor(1.0);
         }
         try{
-            setDescription(e.getPruefungsstoff());
+            setDescription(examDTO.getPruefungsstoff());
         }catch(NullPointerException ee){
             setDescription(null);
         }
         try{
-            setCourse(c);
+            setCourse(course);
         }catch(NullPointerException ee){
             setCourse(null);
         }
@@ -85,22 +85,22 @@ public class Exam extends Assignment {
         }
 
         try {
-            setWorkloadMinutesTotalSugg(e.getWorkloadMinutesTotalSugg());
+            setWorkloadMinutesTotalSugg(examDTO.getWorkloadMinutesTotalSugg());
         } catch (NullPointerException ee) {
-            setWorkloadMinutesTotalSugg((int) et.getWorkloadMinutesTotalSugg());
+            setWorkloadMinutesTotalSugg((int) examType.getWorkloadMinutesTotalSugg());
         }
 
         try {
-            setDaysToPrepareTotalSugg(e.getDaysToPrepareTotalSugg());
+            setDaysToPrepareTotalSugg(examDTO.getDaysToPrepareTotalSugg());
         } catch (NullPointerException ee) {
-            setDaysToPrepareTotalSugg((int) et.getDaysToPrepareTotalSugg());
+            setDaysToPrepareTotalSugg((int) examType.getDaysToPrepareTotalSugg());
         }
 
         setWorkloadMinutesTotal(-1);
         setDaysToPrepareTotal(-1);
 
         try{
-            setExamType(et);
+            setExamType(examType);
         }catch(NullPointerException ee){
             setExamType(null);
         }

@@ -84,8 +84,8 @@ public class AssignmentController {
         @RequestParam(name = "date", required = false) @DateTimeFormat(iso = DateTimeFormat.ISO.DATE) LocalDate selectedStartDate
     ) {
         User currentUser = this.authenticatedUserService.getCurrentUser();
-        LocalDate FinalSelectedStartDate = selectStartDate(selectedStartDate);
-        List<LocalDate> schoolYear = dateService.getDatesOfCurrentSchoolyear(FinalSelectedStartDate);
+        LocalDate finalSelectedStartDate = selectStartDate(selectedStartDate);
+        List<LocalDate> schoolYear = dateService.getDatesOfCurrentSchoolyear(finalSelectedStartDate);
         LocalDate startDate = schoolYear.get(0);
         LocalDate endDate = schoolYear.get(1);
         List<Assignment> exams = new ArrayList<Assignment>();
@@ -136,19 +136,19 @@ public class AssignmentController {
         ) throws RestClientException, URISyntaxException, JsonMappingException, JsonProcessingException {
         User currentUser = this.authenticatedUserService.getCurrentUser();
         // If selectedStartDate is null(a GET request with no startDate) Set startDate = today.
-        LocalDate FinalSelectedStartDate = selectStartDate(selectedStartDate);
-        LocalDate FinalSelectedEndDate = selectEndDate(selectedEndDate, FinalSelectedStartDate);
+        LocalDate finalSelectedStartDate = selectStartDate(selectedStartDate);
+        LocalDate finalSelectedEndDate = selectEndDate(selectedEndDate, finalSelectedStartDate);
         List<Assignment> assignmentList = new ArrayList<Assignment>();
         if (assignmentType == null || assignmentType.equals("exams")) {
             try {
-                assignmentList.addAll(examService.getPlanBarAssignmentsBetweenDates(FinalSelectedStartDate, FinalSelectedEndDate, currentUser));
+                assignmentList.addAll(examService.getPlanBarAssignmentsBetweenDates(finalSelectedStartDate, finalSelectedEndDate, currentUser));
             } catch (Exception e) {
                 // do nothing
             }
         }
         if (assignmentType == null || assignmentType.equals("homeworks")) {
             try {
-                assignmentList.addAll(homeworkService.getPlanBarAssignmentsBetweenDates(FinalSelectedStartDate, FinalSelectedEndDate, currentUser));
+                assignmentList.addAll(homeworkService.getPlanBarAssignmentsBetweenDates(finalSelectedStartDate, finalSelectedEndDate, currentUser));
             } catch (Exception e) {
                 // do nothing
             }
@@ -449,7 +449,7 @@ public class AssignmentController {
 
     private LocalDate selectStartDate(LocalDate selectedStartDate) {
         if (selectedStartDate == null) {
-            return selectedStartDate = LocalDate.now();
+            return LocalDate.now();
         } else { // set startDate to specific selectedStartDate
             return selectedStartDate;
         }

@@ -73,28 +73,28 @@ public class ExamServiceImpl implements ExamService {
     private SemesterService semesterService;
 
     @Override
-    public Exam getOrSaveExamFromMocknetz(ExamDTO e, User currentUser) throws RestClientException, URISyntaxException {
-        if(ExamDoesNotExist(e)){
-            return createExamFromDTO(e, currentUser);
+    public Exam getOrSaveExamFromMocknetz(ExamDTO examDTO, User currentUser) throws RestClientException, URISyntaxException {
+        if(ExamDoesNotExist(examDTO)){
+            return createExamFromDTO(examDTO, currentUser);
         }
 
         // Case 2: Exam exists: update what is new
         DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd");    // Define the date format to parse the string
         Exam exam;
-        if(e.getId() != null){
-            exam = examRepo.findExamByMockId(e.getId());
+        if(examDTO.getId() != null){
+            exam = examRepo.findExamByMockId(examDTO.getId());
         }
         else{
-            exam = examRepo.findExamByNameAndCourseIdAndDueDate(e.getBezeichnung(), e.getKurs(), LocalDate.parse(e.getDatum(), formatter));
+            exam = examRepo.findExamByNameAndCourseIdAndDueDate(examDTO.getBezeichnung(), examDTO.getKurs(), LocalDate.parse(examDTO.getDatum(), formatter));
         }
 
-        return patch(exam, e, currentUser);
+        return patch(exam, examDTO, currentUser);
     }
 
-    private boolean ExamDoesNotExist(ExamDTO e) {
+    private boolean ExamDoesNotExist(ExamDTO examDTO) {
         DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd");    // Define the date format to parse the string
-        LocalDate date = LocalDate.parse(e.getDatum(), formatter);
-        return e.getId() != null ? !examRepo.existsExamByMockId(e.getId()) : !examRepo.existsExamByNameAndDueDateAndCourseId(e.getBezeichnung(), date, e.getKurs());
+        LocalDate date = LocalDate.parse(examDTO.getDatum(), formatter);
+        return examDTO.getId() != null ? !examRepo.existsExamByMockId(examDTO.getId()) : !examRepo.existsExamByNameAndDueDateAndCourseId(examDTO.getBezeichnung(), date, examDTO.getKurs());
     }
 
     // update an existing exam

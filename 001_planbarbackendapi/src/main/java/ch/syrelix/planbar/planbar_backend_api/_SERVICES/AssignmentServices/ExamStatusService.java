@@ -5,7 +5,7 @@ import ch.syrelix.planbar.planbar_backend_api.Assignment.Status.ExamStatus;
 import ch.syrelix.planbar.planbar_backend_api.User.User;
 
 public interface ExamStatusService {
-    ExamStatus getOrCreate(User u, Exam e);
+    ExamStatus getOrCreate(User user, Exam exam);
 
     void patchStatus(Long userId, Long assignmentPlanBarId, int status);
 

@@ -14,24 +14,24 @@ public class ExamStatusServiceImpl implements ExamStatusService {
     private ExamStatusRepository ExamStatusRepo;
 
     @Override
-    public ExamStatus getOrCreate(User u, Exam e) {
-        if(ExamStatusDoesNotExist(u, e)){
+    public ExamStatus getOrCreate(User user, Exam exam) {
+        if(ExamStatusDoesNotExist(user, exam)){
             try{
-                return ExamStatusRepo.save(new ExamStatus(u, e));
-            }catch (Exception ee){
+                return ExamStatusRepo.save(new ExamStatus(user, exam));
+            }catch (Exception e){
                 return null;
             }
         }
 
         try{
-            return ExamStatusRepo.findExamStatusByUserIdAndExamPlanBarId(u.getId(), e.getPlanBarId());
-        }catch (Exception eee){
+            return ExamStatusRepo.findExamStatusByUserIdAndExamPlanBarId(user.getId(), exam.getPlanBarId());
+        }catch (Exception e){
             return null;
         }
     }
 
-    boolean ExamStatusDoesNotExist(User u, Exam e) {
-        return !ExamStatusRepo.existsExamStatusByUserIdAndExamPlanBarId(u.getId(), e.getPlanBarId());
+    boolean ExamStatusDoesNotExist(User user, Exam exam) {
+        return !ExamStatusRepo.existsExamStatusByUserIdAndExamPlanBarId(user.getId(), exam.getPlanBarId());
     }
 
     @Override

@@ -28,7 +28,7 @@ public class PersonalStatusServiceImpl implements PersonalStatusService {
             // if it does not exist, create one
             try{
                 return PersonalStatusRepo.save( new PersonalStatus(user, personal));
-            } catch (Exception ee){
+            } catch (Exception e){
                 return null;
             }
         }
@@ -36,7 +36,7 @@ public class PersonalStatusServiceImpl implements PersonalStatusService {
 
         try{
             return PersonalStatusRepo.findPersonalStatusByUserIdAndPersonalPlanBarId(user.getId(), personal.getPlanBarId());
-        } catch (Exception eee){
+        } catch (Exception e){
             return null;
         }
     }
