@@ -204,15 +204,11 @@ public class ExamServiceImpl implements ExamService {
     }
 
     private User addTeacher(ExamDTO examDTO, User user){
-        User creator;
         try {
-            creator = userService.getOrSaveUser(examDTO.getAuthor(), user);
-
+            return userService.getOrSaveUser(examDTO.getAuthor(), user);
         }catch (Exception e){
-            creator = null;
+            return null;
         }
-
-        return creator;
     }
 
     @Override
